@@ -1,0 +1,8 @@
+package com.zenvetra.xdiary.data;
+
+/**
+ * Holds no fields or methods.
+ */
+public class DiaryPlaceholder {
+	
+}

@@ -1,0 +1,15 @@
+package com.zenvetra.xdiary.data;
+
+/**
+ * Public mutable pair of strings; either may be null.
+ */
+public class KeyValuePair {
+	
+	public String key;
+	public String value;
+
+	public KeyValuePair(String key, String value) {
+		this.key = key;
+		this.value = value;
+	}
+}

@@ -1,0 +1,14 @@
+package com.zenvetra.xdiary.library;
+
+import android.graphics.Bitmap;
+
+/**
+ * picked image info in the callback
+ */
+public interface ImageResultCallback{
+	
+	/**
+	 * bitmap is the cropped image; path is the absolute path of the saved PNG.
+	 */
+	void onImageSaved(Bitmap bitmap, String path);
+}

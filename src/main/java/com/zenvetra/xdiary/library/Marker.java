@@ -1,0 +1,8 @@
+package com.zenvetra.xdiary.library;
+
+/**
+ * An empty tag interface; implementers take on no methods.
+ */
+public abstract interface Marker
+{
+}

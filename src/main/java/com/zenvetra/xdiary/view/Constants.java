@@ -1,0 +1,8 @@
+package com.zenvetra.xdiary.view;
+
+/**
+ * Empty class; it declares no constants.
+ */
+public final class Constants {
+	
+}

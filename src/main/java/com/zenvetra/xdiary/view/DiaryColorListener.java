@@ -1,0 +1,19 @@
+package com.zenvetra.xdiary.view;
+
+import com.zenvetra.xdiary.util.DiaryResources;
+
+class DiaryColorListener implements PaperSelectCallback {
+
+  final DiaryEditActivity activity;
+  
+  DiaryColorListener(DiaryEditActivity activity) {
+    this.activity = activity;
+  }
+  
+  @Override
+  public void onPaperSelected(int index) {
+    activity.paperLayout.setBackgroundResource(
+        DiaryResources.paperIds[index % DiaryResources.paperIds.length]);
+    activity.diaryEntry.paperIndex = index;
+  }
+}

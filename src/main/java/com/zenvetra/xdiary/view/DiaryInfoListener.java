@@ -1,0 +1,24 @@
+package com.zenvetra.xdiary.view;
+
+class DiaryInfoListener implements DateSetCallback {
+
+  final DiaryEditActivity activity;
+  
+  DiaryInfoListener(DiaryEditActivity activity) {
+    this.activity = activity;
+  }
+  
+  @Override
+  public void onDateSet(String date, String time, String week, String location) {
+    
+    // Time and location are stored on the entry but not shown here.
+    activity.diaryEntry.date = date;
+    activity.diaryEntry.time = time;
+    activity.diaryEntry.week = week;
+    activity.diaryEntry.location = location;
+    
+    activity.dateView.setText(date);
+    activity.weekView.setText(week);
+  }
+
+}

@@ -1,0 +1,51 @@
+package com.zenvetra.xdiary.view;
+
+import android.app.Activity;
+import android.support.v4.widget.DrawerLayout;
+import android.view.View;
+import android.widget.ImageView;
+
+/**
+ * 抽屉式导航 打开/关闭 时切换标题和图标
+ */
+class NavDrawerToggle extends android.support.v4.app.a_2
+{
+	final MainActivity activity;
+	
+	NavDrawerToggle(MainActivity activity, Activity activity2, DrawerLayout mDrawerLayout, 
+			int iconId, int openId, int closeId) 
+	{
+		super(activity2, mDrawerLayout, iconId, openId, closeId);
+		this.activity = activity;
+	}
+	
+	/**
+	 * Runs when the drawer opens: it shows the drawer title and the nav icon.
+	 */
+	@Override
+	public void a(View drawerView) 
+	{
+		activity.setTitle(activity.drawerTitle);
+
+		ImageView icon = (ImageView) activity.g().a().findViewById(R.id.actionbar_icon);
+		icon.setImageResource(R.drawable.icon_drawer_nav);
+	}
+	
+	@Override
+	public void b(View drawerView) 
+	{
+		ImageView icon = (ImageView) activity.g().a().findViewById(R.id.actionbar_icon);
+		icon.setImageResource(R.drawable.icon_drawer);
+		
+		// Page 0 is the diary page and any other page is the square page. This matches the page
+		// indexes used in NavClickListener.
+		if (activity.viewPager.getCurrentItem() == 0)
+		{
+			activity.setTitle(activity.diaryTitle);
+		}
+		else
+		{
+			activity.setTitle(activity.squareTitle);
+		}
+	}
+}

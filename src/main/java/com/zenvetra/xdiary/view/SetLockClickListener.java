@@ -1,0 +1,73 @@
+package com.zenvetra.xdiary.view;
+
+import android.content.res.Resources;
+import android.os.Handler;
+import android.view.View;
+
+import com.zenvetra.xdiary.util.DiarySettings;
+
+/**
+ * 密码修改页面点击
+ */
+class SetLockClickListener implements View.OnClickListener
+{
+	final DiarySetLockActivity activity;
+	
+	SetLockClickListener(DiarySetLockActivity activity)
+	{
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onClick(View v) 
+	{
+		// Handles the back icon and the save button on the change-password screen.
+		switch (v.getId())
+		{
+		case R.id.actionbar_icon: // 返回主界面
+			activity.finish();
+			break;
+		case R.id.lock_set_okbtn_id: // 保存密码，并返回“安全和同步界面”
+			// 比较输入的密码是否正确
+			String oldPwd = DiarySettings.getPassword(activity);
+			// All three inputs are trimmed, so leading and trailing spaces are never part of a
+			// password.
+			String inOldPwd = activity.oldPasswordEdit.getText().toString().trim();
+			String inNewPwd = activity.newPasswordEdit.getText().toString().trim();
+			String inNewPwd2 = activity.confirmPasswordEdit.getText().toString().trim();
+			// The checks run in order: old password, new password not empty, then the two new
+			// entries match. The first failure shows a toast and stops the save.
+			if (!oldPwd.equals(inOldPwd))
+			{
+				com.a.a.a_2.a(activity, R.string.toast_error_oldpwd_tips_str, com.a.a.a_2.a).a(80).a();
+				break;
+			}
+			if (inNewPwd.isEmpty() || inNewPwd2.isEmpty())
+			{
+				com.a.a.a_2.a(activity, R.string.toast_input_newpwd_tips_str, com.a.a.a_2.a).a(80).a();
+				break;
+			}
+			if (!inNewPwd.equals(inNewPwd2))
+			{
+				com.a.a.a_2.a(activity, R.string.toast_unmatch_newpwd_tips_str, com.a.a.a_2.a).a(80).a();
+				break;
+			}
+			
+			// 保存
+			DiarySettings.setPassword(activity, inNewPwd);
+			Resources res = activity.getResources();
+			String tips = res.getString(R.string.toast_setpwd_ok_tips_str);
+			// The toast includes the new password through the format argument.
+			com.a.a.a_2.a(activity, String.format(tips, inNewPwd), com.a.a.a_2.c_3).a(80).a();
+			
+			// 延迟通知刷新密码提示文本并退出
+			Handler handler = new Handler();
+			// Waits 1000 ms so the toast can be seen, then DelayedFinishTask broadcasts the
+			// refresh and closes the screen.
+			handler.postDelayed(new DelayedFinishTask(this), 1000);
+			break;
+		default:
+			break;
+		}
+	}
+}
