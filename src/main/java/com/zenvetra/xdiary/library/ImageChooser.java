@@ -28,12 +28,12 @@ import java.io.IOException;
 public class ImageChooser{
 	String photoName;
 	private Activity activity;
-	private ImageResultCallback listener;
+	private OnCropResultListener listener;
 
 	private int pickMode;
 	AlertDialog dialog;
 
-	public ImageChooser(Activity activity, int pickMode, ImageResultCallback listener) {
+	public ImageChooser(Activity activity, int pickMode, OnCropResultListener listener) {
 		this.activity=activity;
 		this.pickMode=pickMode;
 		this.listener=listener;
@@ -86,7 +86,7 @@ public class ImageChooser{
 		case 2:
 			path = saveBitmap(bitmap);
 			if (listener != null) {
-				listener.onImageSaved(bitmap, path);
+				listener.onCropResult(bitmap, path);
 			}
 			break;
 		default:

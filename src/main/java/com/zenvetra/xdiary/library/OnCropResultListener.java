@@ -5,10 +5,10 @@ import android.graphics.Bitmap;
 /**
  * picked image info in the callback
  */
-public interface ImageResultCallback{
+public interface OnCropResultListener{
 	
 	/**
 	 * bitmap is the cropped image; path is the absolute path of the saved PNG.
 	 */
-	void onImageSaved(Bitmap bitmap, String path);
+	void onCropResult(Bitmap bitmap, String path);
 }
