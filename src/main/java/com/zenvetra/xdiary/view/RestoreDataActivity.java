@@ -46,6 +46,12 @@ public class RestoreDataActivity extends BaseActivity{
 	File[] currentFiles;
 	File currentDirectory;
 	
+	/**
+	 * Flag bits OR-ed onto a data.DiaryConstants result code (0..5) in a RestoreHandler message.
+	 */
+	public static final int FLAG_RESTORE = 0x100;
+	public static final int FLAG_BACKUP = 0x200;
+	
 	static int smallBufferSize=256;
 	static int largeBufferSize=512;
 	
