@@ -1,8 +1,8 @@
 package com.zenvetra.xdiary.pdf;
 
-import com.b.a.b.d_2;
-import com.b.a.k;
-import com.b.a.o;
+import com.lowagie.text.DocumentException;
+import com.lowagie.text.Font;
+import com.lowagie.text.pdf.BaseFont;
 
 import java.io.IOException;
 
@@ -15,21 +15,21 @@ public class CjkFontFactory
 	 */
 	public static String fontName = "STSongStd-Light";
 
-	public static o createFont(int size, int style)
+	public static Font createFont(int size, int style)
 	{
-		d_2 bf = null;
+		BaseFont bf = null;
 		try
 		{
 			// On failure bf stays null and the font is still built from it, so errors surface only
 			// when text is drawn.
-			bf = d_2.a(fontName, "UniGB-UCS2-H", false);
-		} catch (k e)
+			bf = BaseFont.createFont(fontName, "UniGB-UCS2-H", false);
+		} catch (DocumentException e)
 		{
 			e.printStackTrace();
 		} catch (IOException e)
 		{
 			e.printStackTrace();
 		}
-		return new o(bf, size, style);
+		return new Font(bf, size, style);
 	}
 }

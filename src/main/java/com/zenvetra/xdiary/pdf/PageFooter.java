@@ -2,14 +2,14 @@ package com.zenvetra.xdiary.pdf;
 
 import android.content.Context;
 
-import com.b.a.b.bj;
-import com.b.a.b.d_2;
-import com.b.a.b.dj;
-import com.b.a.b.ej;
-import com.b.a.j;
+import com.lowagie.text.Document;
+import com.lowagie.text.pdf.BaseFont;
+import com.lowagie.text.pdf.PdfContentByte;
+import com.lowagie.text.pdf.PdfPageEventHelper;
+import com.lowagie.text.pdf.PdfWriter;
 import com.zenvetra.xdiary.view.R;
 
-class PageFooter extends dj
+class PageFooter extends PdfPageEventHelper
 {
 
 	private Context context;
@@ -22,40 +22,40 @@ class PageFooter extends dj
 	}
 
 	@Override
-	public void c(ej writer, j doc)
+	public void onEndPage(PdfWriter writer, Document doc)
 	{
 		// No footer on the first page, which holds the title.
-		if (doc.d() != 1)
+		if (doc.getPageNumber() != 1)
 		{
-			bj cb = writer.f();
-			cb.t();
-			float y = doc.d(-15f);
-			cb.c(doc.i(), y);
-			cb.r();
-			d_2 font = null;
+			PdfContentByte cb = writer.getDirectContent();
+			cb.saveState();
+			float y = doc.bottom(-15f);
+			cb.moveTo(doc.right(), y);
+			cb.beginText();
+			BaseFont font = null;
 
 			try
 			{
 				// If the font fails to load, font stays null and is still passed to the content
 				// stream.
-				font = d_2.a("Times-Roman", "Cp1252", false);
+				font = BaseFont.createFont("Times-Roman", "Cp1252", false);
 			} catch (Exception e)
 			{
 				e.printStackTrace();
 			}
 
-			cb.a(font, 8f);
-			cb.b(a.a.a.a_2.q);
+			cb.setFontAndSize(font, 8f);
+			cb.setColorFill(java.awt.Color.GRAY);
 
 			// Contact line on the left, page number on the right.
-			cb.a(0, context.getResources().getString(R.string.app_contact_einfo_str), doc.h(), y, 0f);
+			cb.showTextAligned(0, context.getResources().getString(R.string.app_contact_einfo_str), doc.left(), y, 0f);
 
 			// The page number is shown one less than the writer's count so that numbering starts
 			// after the title page.
-			cb.a(2, "" + (writer.n() - 1), doc.i(), y, 0f);
+			cb.showTextAligned(2, "" + (writer.getPageNumber() - 1), doc.right(), y, 0f);
 
-			cb.s();
-			cb.u();
+			cb.endText();
+			cb.restoreState();
 		}
 	}
 }

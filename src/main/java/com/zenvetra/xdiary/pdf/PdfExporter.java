@@ -3,22 +3,23 @@ package com.zenvetra.xdiary.pdf;
 import android.content.Context;
 import android.os.Environment;
 
-import com.b.a.af;
-import com.b.a.ag;
-import com.b.a.ai;
-import com.b.a.b.d.b_2;
-import com.b.a.b.ej;
-import com.b.a.g;
-import com.b.a.j;
-import com.b.a.k;
-import com.b.a.o;
-import com.b.a.s;
+import com.lowagie.text.Chunk;
+import com.lowagie.text.Document;
+import com.lowagie.text.DocumentException;
+import com.lowagie.text.Font;
+import com.lowagie.text.Image;
+import com.lowagie.text.PageSize;
+import com.lowagie.text.Paragraph;
+import com.lowagie.text.Rectangle;
+import com.lowagie.text.pdf.PdfWriter;
+import com.lowagie.text.pdf.draw.LineSeparator;
 import com.zenvetra.xdiary.data.DiaryConstants;
 import com.zenvetra.xdiary.data.DiaryDao;
 import com.zenvetra.xdiary.data.DiaryEntry;
 import com.zenvetra.xdiary.util.DiarySettings;
 import com.zenvetra.xdiary.view.R;
 
+import java.awt.Color;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -59,11 +60,11 @@ public class PdfExporter
 		String pdfName = pdfPath + "MangoDiary.pdf";
 
 		// Document parameters.
-		ai pageSize = new ai(af.k);
-		a.a.a.a_2 backColor = new a.a.a.a_2(0xFAFAD2);
-		pageSize.a(backColor);
-		j doc = new j(pageSize);
-		ej pdfWriter = null;
+		Rectangle pageSize = new Rectangle(PageSize.A4);
+		Color backColor = new Color(0xFAFAD2);
+		pageSize.setBackgroundColor(backColor);
+		Document doc = new Document(pageSize);
+		PdfWriter pdfWriter = null;
 
 		// Setting the PDF directory.
 		File pdfDir = new File(pdfPath);
@@ -76,30 +77,30 @@ public class PdfExporter
 		{
 			// If opening fails, pdfWriter stays null and the footer registration below throws a
 			// NullPointerException that is not caught here.
-			pdfWriter = ej.a(doc, new FileOutputStream(pdfName));
+			pdfWriter = PdfWriter.getInstance(doc, new FileOutputStream(pdfName));
 		} catch (FileNotFoundException e3)
 		{
 			success = false;
 			e3.printStackTrace();
-		} catch (k e2)
+		} catch (DocumentException e2)
 		{
 			success = false;
 			e2.printStackTrace();
 		}
 
-		doc.a("MangoDiary");
-		doc.c("Example Works");
-		doc.b("MangoDiary");
-		doc.d("Example Works");
+		doc.addTitle("MangoDiary");
+		doc.addAuthor("Example Works");
+		doc.addSubject("MangoDiary");
+		doc.addCreator("Example Works");
 
-		doc.f();
+		doc.addCreationDate();
 
 		// margins of the document.
-		doc.a(40f, 40f, 20f, 35f);
-		doc.a();
+		doc.setMargins(40f, 40f, 20f, 35f);
+		doc.open();
 
-		ag elements = new ag();
-		o pageFont = CjkFontFactory.createFont(15, 1);
+		Paragraph elements = new Paragraph();
+		Font pageFont = CjkFontFactory.createFont(15, 1);
 
 		// findAll may return null when the table is empty and demo mode is off; the date range
 		// below indexes diaries directly.
@@ -108,126 +109,126 @@ public class PdfExporter
 		try
 		{
 			// Diary title.
-			pageFont.a(0x00000001);
-			pageFont.b(30f);
-			elements.a(1);
-			elements.add(g.a);
-			elements.add(g.a);
-			elements.add(g.a);
-			elements.add(g.a);
-			elements.add(g.a);
-			elements.add(g.a);
-			elements.add(g.a);
-			elements.add(g.a);
-			elements.add(g.a);
-			elements.add(g.a);
-			elements.add(g.a);
-			elements.add(g.a);
-			elements.add(g.a);
-			elements.add(g.a);
+			pageFont.setStyle(0x00000001);
+			pageFont.setSize(30f);
+			elements.setAlignment(1);
+			elements.add(Chunk.NEWLINE);
+			elements.add(Chunk.NEWLINE);
+			elements.add(Chunk.NEWLINE);
+			elements.add(Chunk.NEWLINE);
+			elements.add(Chunk.NEWLINE);
+			elements.add(Chunk.NEWLINE);
+			elements.add(Chunk.NEWLINE);
+			elements.add(Chunk.NEWLINE);
+			elements.add(Chunk.NEWLINE);
+			elements.add(Chunk.NEWLINE);
+			elements.add(Chunk.NEWLINE);
+			elements.add(Chunk.NEWLINE);
+			elements.add(Chunk.NEWLINE);
+			elements.add(Chunk.NEWLINE);
 			String diaryName = DiarySettings.getDiaryName(context);
-			com.b.a.g str1 = new com.b.a.g(diaryName, pageFont);
+			Chunk str1 = new Chunk(diaryName, pageFont);
 			elements.add(str1);
-			elements.add(g.a);
-			elements.add(g.a);
-			elements.add(g.a);
-			doc.a(elements);
+			elements.add(Chunk.NEWLINE);
+			elements.add(Chunk.NEWLINE);
+			elements.add(Chunk.NEWLINE);
+			doc.add(elements);
 			elements.clear();
 
 			// Diary introduction.
-			pageFont.b(16f);
-			pageFont.a(0x00000000);
-			pageFont.a(a.a.a.a_2.q);
+			pageFont.setSize(16f);
+			pageFont.setStyle(0x00000000);
+			pageFont.setColor(Color.GRAY);
 			String intro = DiarySettings.getIntro(context);
-			com.b.a.g str2 = new g(intro, pageFont);
+			Chunk str2 = new Chunk(intro, pageFont);
 			elements.add(str2);
-			elements.add(g.a);
-			elements.add(g.a);
-			elements.add(g.a);
-			doc.a(elements);
+			elements.add(Chunk.NEWLINE);
+			elements.add(Chunk.NEWLINE);
+			elements.add(Chunk.NEWLINE);
+			doc.add(elements);
 			elements.clear();
 
 			// The date range of the diary entries.
-			pageFont.b(18f);
-			pageFont.a(0x00000000);
-			pageFont.a(a.a.a.a_2.y);
+			pageFont.setSize(18f);
+			pageFont.setStyle(0x00000000);
+			pageFont.setColor(Color.BLUE);
 			// diaries is sorted newest first, so the last element gives the start date; date must
 			// be at least 10 characters, e.g. "2014-07-01 12:00" becomes "2014.07.01".
 			String fromDate = diaries[diaries.length - 1].date.substring(0, 10).replace('-', '.');
 			String toDate = diaries[0].date.substring(0, 10).replace('-', '.');
 			String dateRange = fromDate + "  -  " + toDate;
-			com.b.a.g str3 = new com.b.a.g(dateRange, pageFont);
+			Chunk str3 = new Chunk(dateRange, pageFont);
 			elements.add(str3);
-			elements.add(g.a);
-			elements.add(g.a);
-			elements.add(g.a);
-			elements.add(g.a);
-			doc.a(elements);
+			elements.add(Chunk.NEWLINE);
+			elements.add(Chunk.NEWLINE);
+			elements.add(Chunk.NEWLINE);
+			elements.add(Chunk.NEWLINE);
+			doc.add(elements);
 			elements.clear();
 
 			// The horizontal line.
-			elements.add(new b_2(1.0f, 45.0f, a.a.a.a_2.m, 1, -2.0f));
-			elements.add(g.a);
-			elements.add(g.a);
+			elements.add(new LineSeparator(1.0f, 45.0f, Color.PINK, 1, -2.0f));
+			elements.add(Chunk.NEWLINE);
+			elements.add(Chunk.NEWLINE);
 			
 			// The signature.
-			pageFont.b(14f);
-			pageFont.a(0x00000000);
-			pageFont.a(a.a.a.a_2.o);
+			pageFont.setSize(14f);
+			pageFont.setStyle(0x00000000);
+			pageFont.setColor(Color.ORANGE);
 			String signString = context.getResources().getString(R.string.app_nix_studio_str);
-			com.b.a.g str5 = new g(signString, pageFont);
+			Chunk str5 = new Chunk(signString, pageFont);
 			elements.add(str5);
-			doc.a(elements);
+			doc.add(elements);
 			elements.clear();
 			
 			// Setting footer to each page.
-			pdfWriter.a(new PageFooter(this, context));
+			pdfWriter.setPageEvent(new PageFooter(this, context));
 
 			// Loops the diaries and pasting each dairy onto different pages.
 			for (int i = diaries.length - 1; i >= 0; i--)
 			{
 				// Each entry starts on a new page.
-				doc.c();
-				elements.a(0);
-				elements.a(1f, 1f);
+				doc.newPage();
+				elements.setAlignment(0);
+				elements.setLeading(1f, 1f);
 
-				pageFont.a(a.a.a.a_2.o);
-				pageFont.a(1);
-				pageFont.b(16f);
-				elements.add(g.a);
-				elements.add(g.a);
-				elements.add(g.a);
-				com.b.a.g str6 = new com.b.a.g(diaries[i].title, pageFont);
+				pageFont.setColor(Color.ORANGE);
+				pageFont.setStyle(1);
+				pageFont.setSize(16f);
+				elements.add(Chunk.NEWLINE);
+				elements.add(Chunk.NEWLINE);
+				elements.add(Chunk.NEWLINE);
+				Chunk str6 = new Chunk(diaries[i].title, pageFont);
 				elements.add(str6);
-				elements.add(g.a);
-				elements.add(g.a);
+				elements.add(Chunk.NEWLINE);
+				elements.add(Chunk.NEWLINE);
 
-				b_2 line = new b_2(1.0f, 70.0f, a.a.a.a_2.m, 0, -2.0f);
-				line.a(a.a.a.a_2.q);
+				LineSeparator line = new LineSeparator(1.0f, 70.0f, Color.PINK, 0, -2.0f);
+				line.setLineColor(Color.GRAY);
 				elements.add(line);
-				elements.add(g.a);
-				elements.add(g.a);
+				elements.add(Chunk.NEWLINE);
+				elements.add(Chunk.NEWLINE);
 
-				doc.a(elements);
+				doc.add(elements);
 				elements.clear();
 
-				pageFont.a(a.a.a.a_2.y);
-				pageFont.a(0);
-				pageFont.b(12f);
+				pageFont.setColor(Color.BLUE);
+				pageFont.setStyle(0);
+				pageFont.setSize(12f);
 
 				String infoLine = diaries[i].date + "  \t  "
 					+ diaries[i].weekday + "  \t  " + diaries[i].weather;
-				com.b.a.g str8 = new com.b.a.g(infoLine, pageFont);
+				Chunk str8 = new Chunk(infoLine, pageFont);
 				elements.add(str8);
-				elements.add(g.a);
-				elements.add(g.a);
-				doc.a(elements);
+				elements.add(Chunk.NEWLINE);
+				elements.add(Chunk.NEWLINE);
+				doc.add(elements);
 				elements.clear();
 
-				elements.a(1.5f, 1.8f);
-				pageFont.a(new a.a.a.a_2(diaries[i].textColor));
-				pageFont.a(0);
-				pageFont.b(12f);
+				elements.setLeading(1.5f, 1.8f);
+				pageFont.setColor(new Color(diaries[i].textColor));
+				pageFont.setStyle(0);
+				pageFont.setSize(12f);
 	
 				// Image references are absolute paths under the app's files directory ending in a
 				// dot and three word characters; regex characters in that directory path are not
@@ -245,46 +246,46 @@ public class PdfExporter
 					pos = m.end();
 					if (s1 != null && !s1.isEmpty())
 					{
-						com.b.a.g chunk = new com.b.a.g(s1, pageFont);
+						Chunk chunk = new Chunk(s1, pageFont);
 						elements.add(chunk);
 					}
 					String path = m.group();
 					File imgFile = new File(path);
 					if (imgFile.exists())
 					{
-						s image = s.a(path);
-						image.a(5); 
-						image.f(15);
-						image.n(8f); 
-						image.b(a.a.a.a_2.g); 
-						float imgWidth = image.e();
-						float imgHeight = image.X();
-						float docWidth = doc.l().e();
-						float docHeight = doc.l().X();
+						Image image = Image.getInstance(path);
+						image.setAlignment(5); 
+						image.setBorder(15);
+						image.setBorderWidth(8f); 
+						image.setBorderColor(Color.DARK_GRAY); 
+						float imgWidth = image.getWidth();
+						float imgHeight = image.getHeight();
+						float docWidth = doc.getPageSize().getWidth();
+						float docHeight = doc.getPageSize().getHeight();
 						// Wide images are capped at 80% of page width, tall or square ones at 50%
 						// of page height, keeping aspect ratio; e.g. a 1000x500 image on a
 						// 595-wide page becomes 476x238.
 						if (imgWidth > imgHeight)
 						{
 							if (imgWidth > 0.8 * docWidth)
-								image.d((float)(0.8 * docWidth), 0.8f * docWidth / imgWidth * imgHeight);
+								image.scaleAbsolute((float)(0.8 * docWidth), 0.8f * docWidth / imgWidth * imgHeight);
 						}
 						else if (imgHeight > 0.5 * docHeight)
-							image.d(imgWidth * (0.5f * docHeight / imgHeight), 0.5f * docHeight);
+							image.scaleAbsolute(imgWidth * (0.5f * docHeight / imgHeight), 0.5f * docHeight);
 						elements.add(image);
 					}
 				}
 				s1 = diaries[i].text.substring(pos, leng);
 				if (s1 != null && !s1.isEmpty())
 				{
-					com.b.a.g chunk = new com.b.a.g(s1, pageFont);
+					Chunk chunk = new Chunk(s1, pageFont);
 					elements.add(chunk);
 				}
 
-				doc.a(elements);
+				doc.add(elements);
 				elements.clear();
 			}
-		} catch (k e2)
+		} catch (DocumentException e2)
 		{
 			success = false;
 			e2.printStackTrace();
@@ -299,7 +300,7 @@ public class PdfExporter
 		}
 		// The document is closed even after a handled exception, so a partial file may remain on
 		// disk while null is returned.
-		doc.b();
+		doc.close();
 		return success == true ? pdfName : null;
 	}
 
