@@ -1,18 +1,12 @@
-// Stand-in for the notice library's styles: only the constants this app uses, as Crouton 1.8.5
-// styles (de.keyboardsurfer.android.widget.crouton.Style).
+// Stand-in for the notice library's style names: hands on to Crouton 1.8.5's own styles
+// (de.keyboardsurfer.android.widget.crouton.Style), the constants this app uses.
 package com.notice.style;
 
 import de.keyboardsurfer.android.widget.crouton.Style;
 
 public class NoticeStyle
 {
-    /**
-     * Red background, for errors and warnings.
-     */
-    public static final Style ALERT = new Style.Builder().setBackgroundColorValue(0xFFCC3333).build();
+    public static final Style ALERT = Style.ALERT;
 
-    /**
-     * Green background, for a finished action.
-     */
-    public static final Style CONFIRM = new Style.Builder().setBackgroundColorValue(0xFF669900).build();
+    public static final Style CONFIRM = Style.CONFIRM;
 }

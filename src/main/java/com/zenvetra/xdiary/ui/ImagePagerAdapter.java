@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.e.a.b.g;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zenvetra.xdiary.util.DiaryResources;
 import com.zenvetra.xdiary.view.R;
 
@@ -40,7 +40,7 @@ public class ImagePagerAdapter extends PagerAdapter {
 		for (int i = 0; i < imageIds.length; i++) {
 			ImageView view = new ImageView(context);
 			view.setScaleType(ImageView.ScaleType.CENTER_CROP);
-			g.a().a("drawable://" + imageIds[i], view);
+			ImageLoader.getInstance().displayImage("drawable://" + imageIds[i], view);
 			view.setTag(i);
 			views.add(view);
 		}

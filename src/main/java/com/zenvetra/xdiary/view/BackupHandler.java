@@ -1,5 +1,7 @@
 package com.zenvetra.xdiary.view;
 
+import de.keyboardsurfer.android.widget.crouton.Crouton;
+import com.notice.style.NoticeStyle;
 import android.annotation.SuppressLint;
 import android.os.Handler;
 import android.os.Message;
@@ -26,10 +28,10 @@ class BackupHandler extends Handler {
 		DiarySafeActivity host = (DiarySafeActivity) activityRef.get();
 		// The progress dialog is closed before the result toast, for every result code. It is set
 		// to null so the next export creates a fresh one.
-		if (host.progressDialog != null) 
+		if (host.pendingTask != null) 
 		{
-			host.progressDialog.dismiss();
-			host.progressDialog = null;
+			host.pendingTask.dismiss();
+			host.pendingTask = null;
 		}
 		
 		super.handleMessage(msg);
@@ -39,15 +41,15 @@ class BackupHandler extends Handler {
 		int res = (Integer) msg.obj;
 		if (res == 0)
 		{
-			com.a.a.a_2.a(host, R.string.toast_backup_success_str, com.a.a.a_2.c_3).a(80).a();
+			Crouton.makeText(host, R.string.toast_backup_success_str, NoticeStyle.CONFIRM).show();
 		}
 		else if (res == 1)
 		{
-			com.a.a.a_2.a(host, R.string.toast_backup_fail_nocard_str, com.a.a.a_2.a).a(80).a();
+			Crouton.makeText(host, R.string.toast_backup_fail_nocard_str, NoticeStyle.ALERT).show();
 		}
 		else
 		{
-			com.a.a.a_2.a(host, R.string.toast_backup_fail_io_str, com.a.a.a_2.a).a(80).a();
+			Crouton.makeText(host, R.string.toast_backup_fail_io_str, NoticeStyle.ALERT).show();
 		}
 	}
 }

@@ -1,5 +1,7 @@
 package com.zenvetra.xdiary.view;
 
+import de.keyboardsurfer.android.widget.crouton.Crouton;
+import de.keyboardsurfer.android.widget.crouton.Style;
 import android.os.Bundle;
 import android.view.ViewConfiguration;
 
@@ -18,7 +20,7 @@ public class BaseActivity extends android.support.v7.a.f
 	private void initActionBar() 
 	{
 		// 初始化actionbar
-		android.support.v7.a.a_2 actionBar = g();
+		android.support.v7.app.ActionBar actionBar = g();
 		actionBar.b(true);
 		
 		actionBar.a(true);
@@ -65,16 +67,16 @@ public class BaseActivity extends android.support.v7.a.f
 	 * @param resId 提示文字资源id
 	 * @param style 显示样式
 	 */
-	protected void showToast(int resId, com.a.a.b_2 style)
+	protected void showToast(int resId, Style style)
 	{
-		com.a.a.a_2.a(this, resId, style).a(80).a();
+		Crouton.makeText(this, resId, style).show();
 	}
 	
 	/**
 	 * 供子类填充 Actionbar 使用             
 	 * @param actionBar
 	 */
-	protected void configureActionBar(android.support.v7.a.a_2 actionBar) 
+	protected void configureActionBar(android.support.v7.app.ActionBar actionBar) 
 	{
 		// 配置自定义的actionbar布局
 		actionBar.a(R.layout.layout_actionbar);

@@ -45,7 +45,7 @@ class CharacterClickListener implements View.OnClickListener {
       DiarySettings.setIntro(activity, intro);
       
       // 发送广播
-      activity.sendActionBroadcast(DiaryConstants.actionRefreshCharacterSet);
+      activity.sendAction(DiaryConstants.actionRefreshCharacterSet);
       
       activity.finish();
       break;

@@ -21,7 +21,7 @@ class CharacterLongClickListener implements View.OnLongClickListener {
       DiarySettings.setHeadPhoto(activity, null);
       activity.avatarView.setImageResource(R.drawable.default_head_photo);
       // Tells the main header to refresh, since it reads the head photo from settings.
-      activity.sendActionBroadcast(DiaryConstants.actionRefreshCharacterSet);
+      activity.sendAction(DiaryConstants.actionRefreshCharacterSet);
       
       break;
     }

@@ -18,7 +18,7 @@ class CharacterPageListener implements ce {
   public void a(int position) {
     
     // Only page selection is used; the scroll and scroll-state callbacks do nothing.
-    activity.onCoverPageSelected(position);
+    activity.updatePageIndicator(position);
   }
 
   @Override

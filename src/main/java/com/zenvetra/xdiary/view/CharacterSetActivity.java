@@ -35,14 +35,14 @@ public class CharacterSetActivity extends BaseActivity {
 	/**
 	 * Shows a 1-based position in the title. For example, pos 0 with 7 covers reads "... (1/7)".
 	 */
-	private void updatePageIndicator(int pos) {
+	void updatePageIndicator(int pos) {
 		String desc = getResources().getString(
 				R.string.info_sliding_choose_str);
-		desc = desc + "  (" + (pos + 1) + "/" + pagerAdapter.getCoverCount() + ")";
+		desc = desc + "  (" + (pos + 1) + "/" + pagerAdapter.getCount() + ")";
 		titleView.setText(desc);
 	}
 
-	private void sendAction(String action) {
+	void sendAction(String action) {
 		Intent intent = new Intent();
 		intent.setAction(action);
 		sendBroadcast(intent);
@@ -117,7 +117,7 @@ public class CharacterSetActivity extends BaseActivity {
 		case 4098:
 		case 4099:
 		case 4100:
-			imageChooser.handleActivityResult(requestCode, resultCode, data);
+			imageChooser.onActivityResult(requestCode, resultCode, data);
 			break;
 		default:
 			break;

@@ -27,7 +27,7 @@ class CropResultListener implements OnCropResultListener {
     }
     
     // The broadcast is sent even when both the bitmap and the URI are null.
-    activity.sendActionBroadcast(DiaryConstants.actionRefreshCharacterSet);
+    activity.sendAction(DiaryConstants.actionRefreshCharacterSet);
   }
 
 }

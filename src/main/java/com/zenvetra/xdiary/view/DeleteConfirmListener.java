@@ -17,13 +17,13 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener
 	@Override
 	public void onClick(DialogInterface dialog, int which)
 	{
-		// The dialog is closed before deleteDiary runs.
+		// The dialog is closed before deleteCurrentDiary runs.
 		if (dialog != null)
 		{
 			dialog.cancel();
 		}
 
-		this.owner.activity.deleteDiary();
+		this.owner.activity.deleteCurrentDiary();
 	}
 
 }

@@ -14,6 +14,6 @@ class DiaryColorListener implements PaperSelectCallback {
   public void onPaperSelected(int index) {
     activity.paperLayout.setBackgroundResource(
         DiaryResources.paperIds[index % DiaryResources.paperIds.length]);
-    activity.diaryEntry.paperIndex = index;
+    activity.diaryEntry.paperId = index;
   }
 }

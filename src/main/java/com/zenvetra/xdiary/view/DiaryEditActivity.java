@@ -63,7 +63,7 @@ public class DiaryEditActivity extends BaseActivity implements
 	 * Shows panel pos and hides the rest. Tapping the open panel again closes it. Any position
 	 * outside 0 to 4 is ignored.
 	 */
-	private void toggleMenuPanel(int pos) {
+	void toggleMenuPanel(int pos) {
 		switch (pos) {
 		case 0:
 		case 1:
@@ -226,11 +226,11 @@ public class DiaryEditActivity extends BaseActivity implements
 		// The controller takes the date panel (v5) in third place, ahead of weather and more. This
 		// differs from the layout order.
 		menuController = new EditMenuPanel(this, v1, v2, v5, v3, v4);
-		menuController.setStyleListener(new DiaryStyleListener(this));
-		menuController.setColorListener(new DiaryColorListener(this));
-		menuController.setTitleListener(new DiaryTitleListener(this));
-		menuController.setSaveListener(new DiarySaveListener(this));
-		menuController.setInfoListener(new DiaryInfoListener(this));
+		menuController.setFontListener(new DiaryStyleListener(this));
+		menuController.setPaperListener(new DiaryColorListener(this));
+		menuController.setWeatherListener(new DiaryTitleListener(this));
+		menuController.setExitListener(new DiarySaveListener(this));
+		menuController.setDateListener(new DiaryInfoListener(this));
 	}
 
 	private boolean hideMenuPanels() {
@@ -265,49 +265,49 @@ public class DiaryEditActivity extends BaseActivity implements
 			if (wkno < 0) {
 				wkno = 0;
 			}
-			diaryEntry.week = weeks[wkno];
+			diaryEntry.weekday = weeks[wkno];
 			diaryEntry.date = formatDateTime(calendar.get(Calendar.YEAR),
 					calendar.get(Calendar.MONTH) + 1,
 					calendar.get(Calendar.DAY_OF_MONTH),
 					calendar.get(Calendar.HOUR_OF_DAY),
 					calendar.get(Calendar.MINUTE));
-			// The id is built to the minute plus a random seconds field, as in generateDiaryId.
-			diaryEntry.uniqueId = generateDiaryId(calendar.get(Calendar.YEAR),
+			// The sort time is built to the minute plus a random seconds field, as in generateDiaryId.
+			diaryEntry.formatTime = generateDiaryId(calendar.get(Calendar.YEAR),
 					calendar.get(Calendar.MONTH) + 1,
 					calendar.get(Calendar.DAY_OF_MONTH),
 					calendar.get(Calendar.HOUR_OF_DAY),
 					calendar.get(Calendar.MINUTE));
-			diaryEntry.month = formatYearMonth(calendar.get(Calendar.YEAR),
+			diaryEntry.day = formatYearMonth(calendar.get(Calendar.YEAR),
 					calendar.get(Calendar.MONTH) + 1);
-			diaryEntry.fontSize = 18;
-			diaryEntry.fontColor = 0xff1a1a1a;
-			diaryEntry.lineSpacing = 5;
-			diaryEntry.paper = 0;
+			diaryEntry.textSize = 18;
+			diaryEntry.textColor = 0xff1a1a1a;
+			diaryEntry.textMargin = 5;
+			diaryEntry.paperId = 0;
 			// set these fields
 			dateView.setText(diaryEntry.date);
-			weekView.setText(diaryEntry.week);
+			weekView.setText(diaryEntry.weekday);
 			weatherView.setText(diaryEntry.weather);
-			contentEdit.setTextColor(diaryEntry.fontColor);
-			contentEdit.setTextSize(diaryEntry.fontSize);
+			contentEdit.setTextColor(diaryEntry.textColor);
+			contentEdit.setTextSize(diaryEntry.textSize);
 		} else {
 			// If no stored entry has this id, diaryEntry becomes null and the views keep their
 			// layout defaults.
 			diaryEntry = diaryStore.findById(diaryId);
 			if (diaryEntry != null) {
 				dateView.setText(diaryEntry.date);
-				weekView.setText(diaryEntry.week);
+				weekView.setText(diaryEntry.weekday);
 				weatherView.setText(diaryEntry.weather);
-				contentEdit.setTextColor(diaryEntry.fontColor);
-				contentEdit.setTextSize(diaryEntry.fontSize);
-				showContentWithImages(diaryEntry.content);
-				contentEdit.setLineSpacing(diaryEntry.lineSpacing, 1.1f);
+				contentEdit.setTextColor(diaryEntry.textColor);
+				contentEdit.setTextSize(diaryEntry.textSize);
+				showContentWithImages(diaryEntry.text);
+				contentEdit.setLineSpacing(diaryEntry.textMargin, 1.1f);
 				paperLayout
-						.setBackgroundResource(DiaryResources.paperIds[diaryEntry.paper
+						.setBackgroundResource(DiaryResources.paperIds[diaryEntry.paperId
 								% DiaryResources.paperIds.length]);
 				setDiaryTitle(diaryEntry.title);
 			}
 		}
-		menuController.setFontStyle(diaryEntry.fontSize, diaryEntry.lineSpacing, diaryEntry.fontColor);
+		menuController.setFontStyle(diaryEntry.textSize, diaryEntry.textMargin, diaryEntry.textColor);
 	}
 	
 	/**

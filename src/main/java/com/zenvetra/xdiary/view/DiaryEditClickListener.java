@@ -16,7 +16,7 @@ class DiaryEditClickListener implements View.OnClickListener {
     // Only the edit icon is handled; other views do nothing.
     switch (v.getId()) {
       case R.id.actionbar_edit_icon:
-        activity.initActionBarEditOverflowMenu(3);
+        activity.toggleMenuPanel(3);
         break;
     }
   }

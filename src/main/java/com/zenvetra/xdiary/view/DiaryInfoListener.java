@@ -13,9 +13,9 @@ class DiaryInfoListener implements DateSetCallback {
     
     // Time and location are stored on the entry but not shown here.
     activity.diaryEntry.date = date;
-    activity.diaryEntry.time = time;
-    activity.diaryEntry.week = week;
-    activity.diaryEntry.location = location;
+    activity.diaryEntry.formatTime = time;
+    activity.diaryEntry.weekday = week;
+    activity.diaryEntry.day = location;
     
     activity.dateView.setText(date);
     activity.weekView.setText(week);

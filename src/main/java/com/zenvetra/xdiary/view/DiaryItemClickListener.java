@@ -23,7 +23,7 @@ class DiaryItemClickListener implements AdapterView.OnItemClickListener {
     if (entry != null) {
       Intent intent = new Intent(fragment.b(), DiaryViewActivity.class);
       // The viewer receives the entry id under this key.
-      intent.putExtra("START_EDIT_DIARY_ID", entry.id);
+      intent.putExtra("START_EDIT_DIARY_ID", entry.uniqueId);
       fragment.b().startActivity(intent);
     }
   }

@@ -24,11 +24,14 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.notice.style.NoticeStyle;
 import com.zenvetra.xdiary.stats.StatsManager;
 import com.zenvetra.xdiary.util.DiaryConstants;
 import com.zenvetra.xdiary.util.DiarySettings;
 
 import java.io.File;
+
+import de.keyboardsurfer.android.widget.crouton.Crouton;
 
 public class DiarySafeActivity extends BaseActivity {
 
@@ -204,8 +207,7 @@ public class DiarySafeActivity extends BaseActivity {
 		try {
 			startActivity(intent);
 		} catch (Exception e) {
-			com.a.a.a_2.a(this, R.string.toast_pdf_no_reader_str, com.a.a.a_2.a)
-			.a(Gravity.BOTTOM).a();
+			Crouton.makeText(this, R.string.toast_pdf_no_reader_str, NoticeStyle.ALERT).show();
 		}
 	}
 

@@ -1,5 +1,6 @@
 package com.zenvetra.xdiary.view;
 
+import com.notice.style.NoticeStyle;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -18,14 +19,14 @@ class DiarySaveListener implements SaveExitCallback {
     
     // Whitespace-only content is rejected, but accepted content is saved untrimmed.
     if (activity.contentEdit.getText().toString().trim().isEmpty()) {
-      activity.showToast(R.string.toast_write_diary_tips_str, com.a.a.a_2.a);
+      activity.showToast(R.string.toast_write_diary_tips_str, NoticeStyle.ALERT);
     } else {
       // 标题
       activity.diaryEntry.title = activity.initActionBar();
       // 输入的正文
-      activity.diaryEntry.content = activity.contentEdit.getText().toString();
+      activity.diaryEntry.text = activity.contentEdit.getText().toString();
       // 星期
-      activity.diaryEntry.week = activity.weekView.getText().toString().trim();
+      activity.diaryEntry.weekday = activity.weekView.getText().toString().trim();
       
       Bundle bundle = activity.getIntent().getExtras();
       int diaryId = bundle.getInt("START_EDIT_DIARY_ID");

@@ -36,7 +36,7 @@ public class DiarySetLockActivity extends BaseActivity {
 	 * The intent carries only the action, with no extras or target component, so any receiver
 	 * registered for that action gets it.
 	 */
-	private void sendAction(String action) {
+	void sendAction(String action) {
 
 		Intent intent = new Intent();
 		intent.setAction(action);

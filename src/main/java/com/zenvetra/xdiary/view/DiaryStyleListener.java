@@ -16,7 +16,7 @@ class DiaryStyleListener implements FontStyleCallback {
     activity.diaryEntry.textColor = textColor;
     activity.contentEdit.setTextColor(textColor);
     
-    activity.diaryEntry.lineSpacing = lineSpaceInt;
+    activity.diaryEntry.textMargin = lineSpaceInt;
     // lineSpaceInt and lineSpaceFloat go to setLineSpacing, but only lineSpaceInt is stored on the
     // entry.
     activity.contentEdit.setLineSpacing(lineSpaceInt, lineSpaceFloat);

@@ -66,7 +66,7 @@ public class DiaryViewActivity extends BaseActivity {
 	 * oldest" toast at the end. With ids [9, 7, 4] and current 7, toPrev 1 loads 9, otherwise 4.
 	 * If the current id is not in the array, nothing happens.
 	 */
-	private void moveToDiary(int toPrev) {
+	void moveToDiary(int toPrev) {
 
 		int[] diaryIds = diaryStore.findAllIds();
 		if (diaryIds == null)
@@ -221,15 +221,15 @@ public class DiaryViewActivity extends BaseActivity {
 				setTitle(currentDiary.title);
 
 			dateView.setText(currentDiary.date);
-			weekView.setText(currentDiary.week);
+			weekView.setText(currentDiary.weekday);
 			weatherView.setText(currentDiary.weather);
-			contentView.setTextColor(currentDiary.fontColor);
-			contentView.setTextSize(currentDiary.fontSize);
+			contentView.setTextColor(currentDiary.textColor);
+			contentView.setTextSize(currentDiary.textSize);
 
-			showContentWithImages(currentDiary.content);
+			showContentWithImages(currentDiary.text);
 
 			// Adds lineSpacing pixels and a 1.1 multiplier on top of the stored font size.
-			contentView.setLineSpacing(currentDiary.lineSpacing, 1.1f);
+			contentView.setLineSpacing(currentDiary.textMargin, 1.1f);
 			// The modulo keeps the index inside paperIds: with 5 papers, paperId 7 picks index 2.
 			paperLayout
 					.setBackgroundResource(DiaryResources.paperIds[currentDiary.paperId

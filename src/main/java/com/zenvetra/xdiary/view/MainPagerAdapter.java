@@ -54,7 +54,7 @@ class MainPagerAdapter extends android.support.v4.view.ao
 				container.addView(fragment.f(), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 				
 				// The view is recorded for its position so the remove call can find it later.
-				this.activity.viewPager.setViewForPosition(fragment.f(), position);
+				this.activity.pager.setViewForPosition(fragment.f(), position);
 			}
 			
 			// 返回子页面
@@ -67,7 +67,7 @@ class MainPagerAdapter extends android.support.v4.view.ao
 	public void a(ViewGroup container, int position, Object object) 
 	{
 		// Removes the view recorded for this position, not the object passed in.
-		container.removeView(this.activity.viewPager.getViewForPosition(position));
+		container.removeView(this.activity.pager.getViewForPosition(position));
 	}
 
 	// 判断页面视图与对象是否对应

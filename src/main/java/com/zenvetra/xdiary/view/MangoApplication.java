@@ -14,20 +14,20 @@ public class MangoApplication extends Application {
 	private static MangoApplication instance;
 
 	public void initImageLoader() {
-		File cacheDir = com.e.a.c.f.a(getApplicationContext());
+		File cacheDir = com.nostra13.universalimageloader.utils.StorageUtils.getCacheDirectory(getApplicationContext());
 
 		// build the image loader configuration and initialize the shared loader with it
-		com.e.a.b.h config = new com.e.a.b.j(
+		com.nostra13.universalimageloader.core.ImageLoaderConfiguration config = new com.nostra13.universalimageloader.core.ImageLoaderConfiguration.Builder(
 				getApplicationContext())
-				.a(new com.e.a.a.b.a.b_2(5 * 1024 * 1024))
-				.a(10 * 1024 * 1024)
-				.a(new com.e.a.a.a.a.c(cacheDir))
-				.b(50 * 1024 * 1024)
-				.c(300)
-				.a(new com.e.a.a.a.b.b_2())
-				.a(new com.e.a.b.d.a_2(getApplicationContext()))
-				.a(new com.e.a.b.b.a_2(false)).a();
-		com.e.a.b.g.a().a(config);
+				.memoryCache(new com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache(5 * 1024 * 1024))
+				.memoryCacheSize(10 * 1024 * 1024)
+				.diskCache(new com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache(cacheDir))
+				.diskCacheSize(50 * 1024 * 1024)
+				.diskCacheFileCount(300)
+				.diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator())
+				.imageDownloader(new com.nostra13.universalimageloader.core.download.BaseImageDownloader(getApplicationContext()))
+				.imageDecoder(new com.nostra13.universalimageloader.core.decode.BaseImageDecoder(false)).build();
+		com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(config);
 	}
 
 	public void onCreate() {

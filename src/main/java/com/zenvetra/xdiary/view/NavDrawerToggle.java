@@ -20,12 +20,12 @@ class NavDrawerToggle extends android.support.v4.app.a_2
 	}
 	
 	/**
-	 * Runs when the drawer opens: it shows the drawer title and the nav icon.
+	 * Runs when the drawer opens: it shows the settings title and the nav icon.
 	 */
 	@Override
 	public void a(View drawerView) 
 	{
-		activity.setTitle(activity.drawerTitle);
+		activity.setTitle(activity.settingsTitle);
 
 		ImageView icon = (ImageView) activity.g().a().findViewById(R.id.actionbar_icon);
 		icon.setImageResource(R.drawable.icon_drawer_nav);
@@ -39,9 +39,9 @@ class NavDrawerToggle extends android.support.v4.app.a_2
 		
 		// Page 0 is the diary page and any other page is the square page. This matches the page
 		// indexes used in NavClickListener.
-		if (activity.viewPager.getCurrentItem() == 0)
+		if (activity.pager.getCurrentItem() == 0)
 		{
-			activity.setTitle(activity.diaryTitle);
+			activity.setTitle(activity.userTitle);
 		}
 		else
 		{

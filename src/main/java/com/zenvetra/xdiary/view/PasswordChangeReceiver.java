@@ -30,8 +30,8 @@ class PasswordChangeReceiver extends BroadcastReceiver
 			TextView textView = (TextView) activity.findViewById(R.id.dsafe_modify_password_tips_id);
 			String updatetext = activity.getResources().getString(R.string.button_text_modify_pwd_arg_str);
 			// The format string takes one argument, which is filled from
-			// activity.getPasswordText().
-			textView.setText(String.format(updatetext, activity.getPasswordText()));
+			// activity.getMaskedPassword().
+			textView.setText(String.format(updatetext, activity.getMaskedPassword()));
 		}
 	}
 }

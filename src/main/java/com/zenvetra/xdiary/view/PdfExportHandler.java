@@ -1,5 +1,7 @@
 package com.zenvetra.xdiary.view;
 
+import de.keyboardsurfer.android.widget.crouton.Crouton;
+import com.notice.style.NoticeStyle;
 import android.annotation.SuppressLint;
 import android.os.Handler;
 import android.os.Message;
@@ -26,10 +28,10 @@ class PdfExportHandler extends Handler {
 	{
 		// 隐藏进度条对话框
 		DiarySafeActivity host = (DiarySafeActivity) activityRef.get();
-		if (host.progressDialog != null) 
+		if (host.pendingTask != null) 
 		{
-			host.progressDialog.dismiss();
-			host.progressDialog = null;
+			host.pendingTask.dismiss();
+			host.pendingTask = null;
 		}
 		
 		super.handleMessage(msg);
@@ -40,15 +42,15 @@ class PdfExportHandler extends Handler {
 		DiarySettings.setPdfFilePath(host, res);
 		
 		// 刷新“查看PDF”按钮
-		host.refreshPdfButton();
+		host.updatePdfButtonVisibility();
 		
 		if (res != null)
 		{
-			com.a.a.a_2.a(host, R.string.toast_pdf_export_ok_str, com.a.a.a_2.c_3).a(80).a();
+			Crouton.makeText(host, R.string.toast_pdf_export_ok_str, NoticeStyle.CONFIRM).show();
 		}
 		else
 		{
-			com.a.a.a_2.a(host, R.string.toast_pdf_export_fail_str, com.a.a.a_2.a).a(80).a();
+			Crouton.makeText(host, R.string.toast_pdf_export_fail_str, NoticeStyle.ALERT).show();
 		}
 	}
 }

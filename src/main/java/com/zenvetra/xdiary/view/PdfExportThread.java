@@ -28,6 +28,6 @@ class PdfExportThread extends Thread
 
 		Message msg = new Message();
 		msg.obj = path;
-		DiarySafeActivity.pdfExportHandler.sendMessage(msg);
+		DiarySafeActivity.syncHandler.sendMessage(msg);
 	}
 }

@@ -24,7 +24,7 @@ import android.widget.SimpleAdapter;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.c.a.n;
+import android.widget.PopupMenu;
 import com.zenvetra.xdiary.R;
 import com.zenvetra.xdiary.data.DiaryConstants;
 
@@ -39,9 +39,9 @@ import java.util.Map;
 public class RestoreDataActivity extends BaseActivity{
 
 	private ActionBar actionBar;
-	private n popupMenu;
+	private PopupMenu popupMenu;
 	
-	RestoreProgressDialog selection=null;
+	ProgressDialog selection=null;
 	private ListView fileListView;
 	File[] currentFiles;
 	File currentDirectory;
@@ -128,15 +128,15 @@ public class RestoreDataActivity extends BaseActivity{
 	}
 	
 	/**
-	 * Builds a new n on each call with the restore menu resource and a RestoreMenuListener for
+	 * Builds a new PopupMenu on each call with the restore menu resource and a RestoreMenuListener for
 	 * this activity, replacing any earlier one held in popupMenu.
 	 */
 	private void showPopupMenu(View v)
 	{
-		this.popupMenu=new n(this, v);
-		this.popupMenu.a(R.menu.popmenu_restorediary);
-		this.popupMenu.a(new RestoreMenuListener(this));
-		this.popupMenu.d();
+		this.popupMenu=new PopupMenu(this, v);
+		this.popupMenu.inflate(R.menu.popmenu_restorediary);
+		this.popupMenu.setOnMenuItemClickListener(new RestoreMenuListener(this));
+		this.popupMenu.show();
 	}
 	
 	private void setupActionBar()
@@ -185,7 +185,7 @@ public class RestoreDataActivity extends BaseActivity{
 	 * file_name and icon in the row layout. A null array, which File.listFiles returns when the
 	 * path is not a readable directory, leaves the list without an adapter.
 	 */
-	private void showFiles(File[] filelist) {
+	void showFiles(File[] filelist) {
 		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
 		
 		if(filelist != null) {

@@ -10,7 +10,7 @@ import java.io.File;
 import java.util.Locale;
 
 /**
- * Browses activity.files. A file with the backup extension starts a restore; a folder is opened.
+ * Browses activity.currentFiles. A file with the backup extension starts a restore; a folder is opened.
  */
 class RestoreItemClickListener implements AdapterView.OnItemClickListener {
 
@@ -25,19 +25,19 @@ class RestoreItemClickListener implements AdapterView.OnItemClickListener {
       int position, long id) {
     
     // 文件
-    if (this.activity.files[position].isFile()) {
-      String path = this.activity.files[position].toString();
+    if (this.activity.currentFiles[position].isFile()) {
+      String path = this.activity.currentFiles[position].toString();
       // The extension check ignores case.
       if (path.toLowerCase(Locale.CHINA).
           endsWith(DiaryConstants.fileExtension)) {
         
         // The dialog is created once and reused until the handler clears it.
-        if (this.activity.progressDialog == null) {
-          this.activity.progressDialog = ProgressDialog.create(this.activity);
-          this.activity.progressDialog.setMessage(R.string.info_text_please_wait_str);
+        if (this.activity.selection == null) {
+          this.activity.selection = ProgressDialog.create(this.activity);
+          this.activity.selection.setMessage(R.string.info_text_please_wait_str);
         }
         
-        this.activity.progressDialog.show();
+        this.activity.selection.show();
         
         // The restore runs off the UI thread, and its result comes back through RestoreHandler.
         new RestoreThread(activity, activity, path).start();
@@ -51,16 +51,16 @@ class RestoreItemClickListener implements AdapterView.OnItemClickListener {
     } 
     // 目录
     else {
-      File[] files = this.activity.files[position].listFiles();
+      File[] files = this.activity.currentFiles[position].listFiles();
       // listFiles returns null for a folder it cannot read. Empty or unreadable folders keep the
       // current listing.
       if ((files == null) || (files.length == 0)) {
           Toast.makeText(this.activity, R.string.toast_backup_lowest_folder_str, 
               Toast.LENGTH_LONG).show();
       } else {
-          this.activity.currentDir = this.activity.files[position];
-          this.activity.files = files;
-          this.activity.buildFileDirectoryMenu(this.activity.files);
+          this.activity.currentDirectory = this.activity.currentFiles[position];
+          this.activity.currentFiles = files;
+          this.activity.showFiles(this.activity.currentFiles);
       }
     }
   }

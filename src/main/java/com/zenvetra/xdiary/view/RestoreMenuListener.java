@@ -3,7 +3,7 @@ package com.zenvetra.xdiary.view;
 import android.os.Environment;
 import android.view.MenuItem;
 
-class RestoreMenuListener implements com.c.a.p {
+class RestoreMenuListener implements android.widget.PopupMenu.OnMenuItemClickListener {
 
   final RestoreDataActivity activity;
   
@@ -12,19 +12,19 @@ class RestoreMenuListener implements com.c.a.p {
   }
   
   @Override
-  public boolean a(MenuItem item) {
+  public boolean onMenuItemClick(MenuItem item) {
     
     boolean result = true;
     switch (item.getItemId()) {
     case R.id.view_opm_updir_id:
         try {
             // Going up stops at the external storage root.
-            if (!this.activity.currentDir.getAbsolutePath().equals(
+            if (!this.activity.currentDirectory.getAbsolutePath().equals(
                     Environment.getExternalStorageDirectory().getPath().toString())) {
-                this.activity.currentDir = this.activity.currentDir.getParentFile();
+                this.activity.currentDirectory = this.activity.currentDirectory.getParentFile();
                 // Any exception while moving up is ignored.
-                this.activity.files = this.activity.currentDir.listFiles(); 
-                this.activity.buildFileDirectoryMenu(this.activity.files);
+                this.activity.currentFiles = this.activity.currentDirectory.listFiles(); 
+                this.activity.showFiles(this.activity.currentFiles);
             }
         } catch (Exception e) {
         }

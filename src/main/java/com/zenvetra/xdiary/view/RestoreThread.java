@@ -27,7 +27,7 @@ class RestoreThread extends Thread {
       // Tags the result with the restore flag so the handler can tell it apart from backup
       // results.
       msg.obj = result | RestoreDataActivity.FLAG_RESTORE;
-      RestoreDataActivity.restoreHandler.sendMessage(msg);
+      RestoreDataActivity.handler.sendMessage(msg);
   } 
   
 }

@@ -1,5 +1,7 @@
 package com.zenvetra.xdiary.view;
 
+import de.keyboardsurfer.android.widget.crouton.Crouton;
+import com.notice.style.NoticeStyle;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
@@ -46,21 +48,21 @@ class SafeClickListener implements View.OnClickListener
 			if (cardPath != null && !cardPath.isEmpty())
 			{
 				// 显示进度条对话框
-				if (activity.progressDialog == null)
+				if (activity.pendingTask == null)
 				{
-					activity.progressDialog = LoadingDialog.create(activity);
-					activity.progressDialog.setMessage(R.string.info_text_please_wait_str);
+					activity.pendingTask = ProgressDialog.create(activity);
+					activity.pendingTask.setMessage(R.string.info_text_please_wait_str);
 				}
-				activity.progressDialog.show();
+				activity.pendingTask.show();
 
 				// 在线程中执行导出动作
 				BackupThread backup = new BackupThread(activity, activity);
-				// The thread posts its result to backupHandler, which closes this dialog.
+				// The thread posts its result to exportHandler, which closes this dialog.
 				backup.start();
 			}
 			else
 			{
-				com.a.a.a_2.a(activity, R.string.toast_backup_nocard_str, com.a.a.a_2.a).a(80).a();
+				Crouton.makeText(activity, R.string.toast_backup_nocard_str, NoticeStyle.ALERT).show();
 			}
 			break;
 		case R.id.dsafe_import_data_btn_id: // 恢复数据
@@ -72,7 +74,7 @@ class SafeClickListener implements View.OnClickListener
 			}
 			else
 			{
-				com.a.a.a_2.a(activity, R.string.toast_backup_nocard_str, com.a.a.a_2.a).a(80).a();
+				Crouton.makeText(activity, R.string.toast_backup_nocard_str, NoticeStyle.ALERT).show();
 			}
 			break;
 		case R.id.dsafe_export_pdf_btn_id: // 导出PDF
@@ -80,26 +82,26 @@ class SafeClickListener implements View.OnClickListener
 			if (cardPath2 != null && !cardPath2.isEmpty())
 			{
 				// 显示进度条对话框
-				if (activity.progressDialog == null)
+				if (activity.pendingTask == null)
 				{
-					activity.progressDialog = LoadingDialog.create(activity);
-					activity.progressDialog.setMessage(R.string.info_text_please_wait_str);
+					activity.pendingTask = ProgressDialog.create(activity);
+					activity.pendingTask.setMessage(R.string.info_text_please_wait_str);
 				}
-				activity.progressDialog.show();
+				activity.pendingTask.show();
 
 				// 在线程中执行导出动作
 				PdfExportThread exporter = new PdfExportThread(activity);
-				// The thread posts its result to pdfExportHandler, which closes the dialog and
+				// The thread posts its result to syncHandler, which closes the dialog and
 				// saves the path.
 				exporter.start();
 			}
 			else
 			{
-				com.a.a.a_2.a(activity, R.string.toast_backup_nocard_str, com.a.a.a_2.a).a(80).a();
+				Crouton.makeText(activity, R.string.toast_backup_nocard_str, NoticeStyle.ALERT).show();
 			}
 			break;
 		case R.id.dsafe_view_pdf_btn_id:  // 阅读 pdf
-			activity.viewPdf();
+			activity.openPdf();
 			break;
 		default:
 			break;

@@ -1,5 +1,7 @@
 package com.zenvetra.xdiary.view;
 
+import de.keyboardsurfer.android.widget.crouton.Crouton;
+import com.notice.style.NoticeStyle;
 import android.content.res.Resources;
 import android.os.Handler;
 import android.view.View;
@@ -32,24 +34,24 @@ class SetLockClickListener implements View.OnClickListener
 			String oldPwd = DiarySettings.getPassword(activity);
 			// All three inputs are trimmed, so leading and trailing spaces are never part of a
 			// password.
-			String inOldPwd = activity.oldPasswordEdit.getText().toString().trim();
-			String inNewPwd = activity.newPasswordEdit.getText().toString().trim();
-			String inNewPwd2 = activity.confirmPasswordEdit.getText().toString().trim();
+			String inOldPwd = activity.oldPasswordView.getText().toString().trim();
+			String inNewPwd = activity.newPasswordView.getText().toString().trim();
+			String inNewPwd2 = activity.confirmPasswordView.getText().toString().trim();
 			// The checks run in order: old password, new password not empty, then the two new
 			// entries match. The first failure shows a toast and stops the save.
 			if (!oldPwd.equals(inOldPwd))
 			{
-				com.a.a.a_2.a(activity, R.string.toast_error_oldpwd_tips_str, com.a.a.a_2.a).a(80).a();
+				Crouton.makeText(activity, R.string.toast_error_oldpwd_tips_str, NoticeStyle.ALERT).show();
 				break;
 			}
 			if (inNewPwd.isEmpty() || inNewPwd2.isEmpty())
 			{
-				com.a.a.a_2.a(activity, R.string.toast_input_newpwd_tips_str, com.a.a.a_2.a).a(80).a();
+				Crouton.makeText(activity, R.string.toast_input_newpwd_tips_str, NoticeStyle.ALERT).show();
 				break;
 			}
 			if (!inNewPwd.equals(inNewPwd2))
 			{
-				com.a.a.a_2.a(activity, R.string.toast_unmatch_newpwd_tips_str, com.a.a.a_2.a).a(80).a();
+				Crouton.makeText(activity, R.string.toast_unmatch_newpwd_tips_str, NoticeStyle.ALERT).show();
 				break;
 			}
 			
@@ -58,7 +60,7 @@ class SetLockClickListener implements View.OnClickListener
 			Resources res = activity.getResources();
 			String tips = res.getString(R.string.toast_setpwd_ok_tips_str);
 			// The toast includes the new password through the format argument.
-			com.a.a.a_2.a(activity, String.format(tips, inNewPwd), com.a.a.a_2.c_3).a(80).a();
+			Crouton.makeText(activity, String.format(tips, inNewPwd), NoticeStyle.CONFIRM).show();
 			
 			// 延迟通知刷新密码提示文本并退出
 			Handler handler = new Handler();

@@ -21,7 +21,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.c.a.n;
+import android.widget.PopupMenu;
 import com.zenvetra.xdiary.R;
 import com.zenvetra.xdiary.util.DiaryUtils;
 
@@ -36,7 +36,7 @@ public class SuggestActivity extends BaseActivity implements View.OnClickListene
 
         private ActionBar actionBar;
 
-        private n popupMenu;
+        private PopupMenu popupMenu;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState)
@@ -87,15 +87,15 @@ public class SuggestActivity extends BaseActivity implements View.OnClickListene
 	}
 	
 	/**
-	 * Builds a new n on each call with the suggestion menu resource and a SuggestMenuListener for
+	 * Builds a new PopupMenu on each call with the suggestion menu resource and a SuggestMenuListener for
 	 * this activity, replacing any earlier one in popupMenu.
 	 */
 	private void showPopupMenu(View v)
 	{
-		this.popupMenu=new n(this, v);
-		this.popupMenu.a(R.menu.popmenu_suggestion);
-		this.popupMenu.a(new SuggestMenuListener(this));
-		this.popupMenu.d();
+		this.popupMenu=new PopupMenu(this, v);
+		this.popupMenu.inflate(R.menu.popmenu_suggestion);
+		this.popupMenu.setOnMenuItemClickListener(new SuggestMenuListener(this));
+		this.popupMenu.show();
 	}
 	
 	private void initActionBar()

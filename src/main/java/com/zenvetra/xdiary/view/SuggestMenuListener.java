@@ -2,7 +2,7 @@ package com.zenvetra.xdiary.view;
 
 import android.view.MenuItem;
 
-class SuggestMenuListener implements com.c.a.p {
+class SuggestMenuListener implements android.widget.PopupMenu.OnMenuItemClickListener {
 
   final SuggestActivity activity;
   
@@ -11,7 +11,7 @@ class SuggestMenuListener implements com.c.a.p {
   }
   
   @Override
-  public boolean a(MenuItem item) {
+  public boolean onMenuItemClick(MenuItem item) {
     
     boolean result = true;
     

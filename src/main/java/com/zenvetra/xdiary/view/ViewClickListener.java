@@ -26,18 +26,18 @@ class ViewClickListener implements View.OnClickListener
 			break;
 		case R.id.diary_view_btn_prev_id: // 上一页
 			// Passes 1 for the previous page and 2 for the next page.
-			this.activity.navigate(1);
+			this.activity.moveToDiary(1);
 			break;
 		case R.id.diary_view_btn_next_id: // 下一页
-			this.activity.navigate(2);
+			this.activity.moveToDiary(2);
 			break;
 		case R.id.diary_view_btn_edit_id: // 编辑
 			Intent intent = new Intent(this.activity, DiaryEditActivity.class);
-			intent.putExtra("START_EDIT_DIARY_ID", this.activity.diaryId);
+			intent.putExtra("START_EDIT_DIARY_ID", this.activity.currentDiaryId);
 			this.activity.startActivity(intent);
 			// The button row is hidden when the editor opens, so it is not showing when the user
 			// returns.
-			this.activity.buttonLayout.setVisibility(View.GONE);
+			this.activity.menuLayout.setVisibility(View.GONE);
 			break;
 		case R.id.diary_view_btn_delete_id: // 删除
 			// The diary is deleted only when the positive button is pressed; the negative button
@@ -50,7 +50,7 @@ class ViewClickListener implements View.OnClickListener
 			.show();
 			break;
 		case R.id.diary_view_btn_cancel_id: // 取消/返回查看日记
-			this.activity.buttonLayout.setVisibility(View.GONE);
+			this.activity.menuLayout.setVisibility(View.GONE);
 			break;
 		default:
 			break;

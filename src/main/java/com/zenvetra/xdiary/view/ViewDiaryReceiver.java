@@ -24,7 +24,7 @@ class ViewDiaryReceiver extends BroadcastReceiver
 		// Only the refresh action reloads the diary list; other actions are ignored.
 		if (intent.getAction().equals(DiaryConstants.actionRefreshDiaryView))
 		{
-			this.activity.refreshDiary();
+			this.activity.loadDiary();
 		}
 	}
 
