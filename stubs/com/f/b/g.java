@@ -4,26 +4,8 @@ package com.f.b;
 
 import android.content.Context;
 
-import com.stat.agent.StatAgent;
-
 public class g
 {
-    /**
-     * Page resumed; same as StatAgent.onResume.
-     */
-    public static void a(Context context)
-    {
-        StatAgent.onResume(context);
-    }
-
-    /**
-     * Page paused; same as StatAgent.onPause.
-     */
-    public static void b(Context context)
-    {
-        StatAgent.onPause(context);
-    }
-
     /**
      * Starts the service with an app key and SDK version.
      */

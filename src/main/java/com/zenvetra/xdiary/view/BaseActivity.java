@@ -101,7 +101,7 @@ public class BaseActivity extends android.support.v7.a.f
 		super.onPause();
 		
 		// 页面统计
-		com.f.b.g.b(this);
+		com.stat.agent.StatAgent.onPause(this);
 	}
 	
 	/**
@@ -113,6 +113,6 @@ public class BaseActivity extends android.support.v7.a.f
 		super.onResume();
 		
 		// 页面统计
-		com.f.b.g.a(this);
+		com.stat.agent.StatAgent.onResume(this);
 	}
 }

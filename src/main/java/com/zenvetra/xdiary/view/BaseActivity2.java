@@ -7,15 +7,15 @@ public class BaseActivity2 extends Activity {
   @Override
   protected void onPause() {
     super.onPause();
-    // Pause and resume each make one call to com.f.b.g, so every resume call has a matching pause
+    // Pause and resume each make one call to StatAgent, so every resume call has a matching pause
     // call.
-    com.f.b.g.b(this);
+    com.stat.agent.StatAgent.onPause(this);
   }
 
   @Override
   protected void onResume() {
     super.onResume();
-    com.f.b.g.a(this);
+    com.stat.agent.StatAgent.onResume(this);
   }
 
 }

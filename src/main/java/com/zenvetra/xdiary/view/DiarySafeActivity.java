@@ -85,12 +85,12 @@ public class DiarySafeActivity extends BaseActivity {
 
 	protected void onPause() {
 		super.onPause();
-		com.f.b.g.b(this);
+		com.stat.agent.StatAgent.onPause(this);
 	}
 
 	protected void onResume() {
 		super.onResume();
-		com.f.b.g.a(this);
+		com.stat.agent.StatAgent.onResume(this);
 	}
 
 	private void registerReceiver2() {

@@ -82,12 +82,12 @@ public class DiarySetLockActivity extends BaseActivity {
 
 	protected void onPause() {
 		super.onPause();
-		com.f.b.g.b(this);
+		com.stat.agent.StatAgent.onPause(this);
 	}
 
 	protected void onResume() {
 		super.onResume();
-		com.f.b.g.a(this);
+		com.stat.agent.StatAgent.onResume(this);
 	}
 
 	private void initActionBar() {

@@ -263,7 +263,7 @@ public class MainActivity extends BaseActivity implements ce {
 
 	protected void onPause() {
 		super.onPause();
-		com.f.b.g.b(this);
+		com.stat.agent.StatAgent.onPause(this);
 	}
 
 	protected void onPostCreate(Bundle savedInstanceState) {
@@ -275,7 +275,7 @@ public class MainActivity extends BaseActivity implements ce {
 
 	protected void onResume() {
 		super.onResume();
-		com.f.b.g.a(this);
+		com.stat.agent.StatAgent.onResume(this);
 	}
 
 	/**

@@ -57,7 +57,7 @@ class RestoreHandler extends Handler {
               Toast.makeText(activity, R.string.toast_backup_fail_io_str, Toast.LENGTH_SHORT).show();
           } else if (status == com.zenvetra.xdiary.data.DiaryConstants.resultFailure) {
               Toast.makeText(activity, R.string.toast_backup_fail_nofile_str, Toast.LENGTH_SHORT).show();
-          }  else if (status == com.zenvetra.xdiary.data.DiaryConstants.resultUnknown) {
+          }  else if (status == com.zenvetra.xdiary.data.DiaryConstants.resultInvalidFormat) {
               Toast.makeText(activity, R.string.toast_backup_err_format_str, Toast.LENGTH_SHORT).show();
           }
       } else if ((RestoreDataActivity.FLAG_BACKUP & status) > 0) {
