@@ -4,10 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupMenu;
-import android.widget.TextView;
 
 import com.lowagie.text.pdf.PdfReader;
 import com.lowagie.text.pdf.PRTokeniser;
@@ -93,19 +91,9 @@ public class DataSafeTest {
 		ShadowLooper.idleMainLooper();
 	}
 
-	/** True when a TextView under the activity's window shows the text (Crouton adds one). */
+	/** True when the activity's window shows the text (Crouton adds its view there). */
 	static boolean shows(Activity activity, int resId) {
-		return find(activity.getWindow().getDecorView(), activity.getString(resId));
-	}
-
-	private static boolean find(View v, String text) {
-		if (v instanceof TextView && text.equals(((TextView) v).getText().toString()))
-			return true;
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
-				if (find(((ViewGroup) v).getChildAt(i), text))
-					return true;
-		return false;
+		return ProfileLockTest.shows(activity, activity.getString(resId));
 	}
 
 	private File[] backups() {
