@@ -15,7 +15,7 @@ import java.net.URL;
 
 /**
  * Reads the latest version name from update_url on a background thread and tells the user by
- * toast whether it differs from the installed versionName. Nothing is downloaded.
+ * toast whether it is newer than the installed versionName. Nothing is downloaded.
  */
 public class UpdateManager {
 
@@ -50,7 +50,7 @@ public class UpdateManager {
                 final String message;
                 if (latest == null || current == null) {
                     message = silent ? null : context.getString(R.string.toast_update_fail_str);
-                } else if (!latest.equals(current)) {
+                } else if (isNewer(latest, current)) {
                     message = context.getString(R.string.toast_update_found_str, latest);
                 } else {
                     message = silent ? null : context.getString(R.string.toast_update_none_str);
@@ -94,6 +94,29 @@ public class UpdateManager {
                 conn.disconnect();
             }
         }
+    }
+
+    /**
+     * Compares dot-separated numbers part by part ("1.10" is newer than "1.9"); a missing part
+     * counts as 0 and a part that is no number as text.
+     */
+    static boolean isNewer(String latest, String current) {
+        String[] a = latest.split("\\.");
+        String[] b = current.split("\\.");
+        for (int i = 0; i < Math.max(a.length, b.length); i++) {
+            String x = i < a.length ? a[i] : "0";
+            String y = i < b.length ? b[i] : "0";
+            int diff;
+            try {
+                diff = Long.compare(Long.parseLong(x), Long.parseLong(y));
+            } catch (NumberFormatException e) {
+                diff = x.compareTo(y);
+            }
+            if (diff != 0) {
+                return diff > 0;
+            }
+        }
+        return false;
     }
 
     private String getVersionName() {

@@ -2,10 +2,12 @@ package com.zenvetra.xdiary.view;
 
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 
 /**
- * Shows the app name, installed version and contact line. Started from the "other" screen.
+ * Shows the app name, installed version and contact line. Started from the "other" screen; the
+ * action bar icon closes it.
  */
 public class AboutActivity extends BaseActivity {
 
@@ -23,5 +25,12 @@ public class AboutActivity extends BaseActivity {
 		((TextView) findViewById(R.id.about_version_id))
 				.setText(getString(R.string.info_about_version_str, versionName));
 		((TextView) findViewById(R.id.about_contact_id)).setText(R.string.info_about_contact_str);
+		getSupportActionBar().getCustomView().findViewById(R.id.actionbar_icon)
+				.setOnClickListener(new View.OnClickListener() {
+					@Override
+					public void onClick(View v) {
+						finish();
+					}
+				});
 	}
 }

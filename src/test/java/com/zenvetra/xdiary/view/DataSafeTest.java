@@ -197,8 +197,7 @@ public class DataSafeTest {
 		assertEquals(appDir, activity.currentDirectory);
 		// other files are refused by extension
 		tap(activity, "notes.txt");
-		assertEquals(activity.getString(R.string.toast_backup_only_support_str) + ".nix",
-				ShadowToast.getTextOfLatestToast());
+		assertEquals("Only these files can be restored: .nix", ShadowToast.getTextOfLatestToast());
 		// a .nix file without the header
 		tap(activity, "bad.nix");
 		finishWorkers();

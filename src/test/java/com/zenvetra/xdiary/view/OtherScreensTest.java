@@ -95,15 +95,20 @@ public class OtherScreensTest {
 		assertEquals(app.getString(R.string.Diary_share_str), send.getStringExtra(Intent.EXTRA_TEXT));
 
 		a.findViewById(R.id.other_about_btn_id).performClick();
-		assertEquals(AboutActivity.class.getName(),
-				shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+		Intent about = shadowOf(a).getNextStartedActivity();
+		assertEquals(AboutActivity.class.getName(), about.getComponent().getClassName());
+		AboutActivity b = Robolectric.buildActivity(AboutActivity.class, about).setup().get();
+		b.getSupportActionBar().getCustomView().findViewById(R.id.actionbar_icon).performClick();
+		assertTrue(b.isFinishing());
 	}
 
 	@Test
-	public void updateCheckSameVersionOrFailure() throws Exception {
+	public void updateCheckOlderOrSameVersionOrFailure() throws Exception {
 		DiaryOtherActivity a = Robolectric.buildActivity(DiaryOtherActivity.class).setup().get();
 		String current = app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionName;
 		serveVersion(current);
+		assertEquals("You have the latest version", checkUpdate(a));
+		serveVersion("0.4");
 		assertEquals("You have the latest version", checkUpdate(a));
 		serveVersion(null);
 		assertEquals("Could not check for updates", checkUpdate(a));
