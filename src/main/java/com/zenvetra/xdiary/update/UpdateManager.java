@@ -100,7 +100,7 @@ public class UpdateManager {
      * Compares dot-separated numbers part by part ("1.10" is newer than "1.9"); a missing part
      * counts as 0 and a part that is no number as text.
      */
-    static boolean isNewer(String latest, String current) {
+    private static boolean isNewer(String latest, String current) {
         String[] a = latest.split("\\.");
         String[] b = current.split("\\.");
         for (int i = 0; i < Math.max(a.length, b.length); i++) {
