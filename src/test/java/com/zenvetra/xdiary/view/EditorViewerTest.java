@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.text.style.ImageSpan;
 import android.view.KeyEvent;
@@ -13,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.TimePicker;
@@ -45,8 +47,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Drives the editor and the viewer through their own views, checked against the real DiaryDao. */
 @RunWith(RobolectricTestRunner.class)
-// Legacy bitmaps: native BitmapFactory.decodeFile needs java.io opened to Robolectric on JDK 17.
-@GraphicsMode(GraphicsMode.Mode.LEGACY)
+// Native bitmaps, as the start uses: BitmapFactory.decodeFile needs java.io opened (pom's argLine).
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EditorViewerTest {
 
 	private DiaryDao dao;
@@ -102,6 +104,12 @@ public class EditorViewerTest {
 		return null;
 	}
 
+	/** Pixel width of the first picture span in the text. */
+	private static int pictureWidth(CharSequence text) {
+		ImageSpan span = ((android.text.Spanned) text).getSpans(0, text.length(), ImageSpan.class)[0];
+		return ((BitmapDrawable) span.getDrawable()).getBitmap().getWidth();
+	}
+
 	private List<String> broadcasts() {
 		List<String> out = new ArrayList<>();
 		for (Intent i : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents())
@@ -145,6 +153,7 @@ public class EditorViewerTest {
 		assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
 		shadowOf(ed).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(pic)));
 		assertEquals(1, ed.contentEdit.getText().getSpans(0, ed.contentEdit.length(), ImageSpan.class).length);
+		assertEquals(40, pictureWidth(ed.contentEdit.getText()));
 		// save and exit through the more panel
 		assertTrue(ed.getSupportActionBar().getCustomView().findViewById(R.id.actionbar_edit_icon).performClick());
 		click(ed, R.id.menu_more_save_exit_btn_id);
@@ -172,6 +181,14 @@ public class EditorViewerTest {
 		DiaryViewActivity v = Robolectric.buildActivity(DiaryViewActivity.class, open(DiaryViewActivity.class, e.uniqueId)).setup().get();
 		TextView content = v.findViewById(R.id.diary_view_content_tview_id);
 		assertEquals(1, ((android.text.Spanned) content.getText()).getSpans(0, content.length(), ImageSpan.class).length);
+		assertEquals(40, pictureWidth(content.getText()));
+		// and the main list's row shows it as the thumbnail
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		DiaryMainFragment frag = (DiaryMainFragment) main.fragments.get(0);
+		ImageView thumb = frag.adapter.getView(0, null, new android.widget.FrameLayout(main))
+				.findViewById(R.id.mydiary_adp_content_img_id);
+		assertEquals(View.VISIBLE, thumb.getVisibility());
+		assertEquals(40, ((BitmapDrawable) thumb.getDrawable()).getBitmap().getWidth());
 	}
 
 	// Existing entry: the editor shows it, updates its row, and the viewer reloads on the refresh broadcast.
