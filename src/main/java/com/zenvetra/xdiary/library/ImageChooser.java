@@ -128,12 +128,10 @@ public class ImageChooser{
 	public String saveBitmap(Bitmap bitmap) {
 		String pathUrl = StoragePaths.getDirPath(activity, true, "icon") + "/" + photoName + "_12.png";
 		File file = new File(pathUrl);
-		try {
-			FileOutputStream fout = new FileOutputStream(file);
+		try (FileOutputStream fout = new FileOutputStream(file)) {
 			boolean success = bitmap.compress(Bitmap.CompressFormat.PNG, 100, fout);
 			if (success) {
 				fout.flush();
-				fout.close();
 			}
 		} catch (FileNotFoundException localFileNotFoundException) {
 			localFileNotFoundException.printStackTrace();

@@ -47,6 +47,7 @@ public abstract class MaskedImageView extends ImageView
 	protected void onDraw(Canvas paramCanvas)
 	{
 		Drawable localDrawable = getDrawable();
+		int i = paramCanvas.getSaveCount();
 		if (localDrawable != null)
 			try
 			{
@@ -58,7 +59,7 @@ public abstract class MaskedImageView extends ImageView
 				}
 				// An offscreen layer keeps DST_IN from erasing what is already on the canvas
 				// underneath. 31 is Canvas.ALL_SAVE_FLAG.
-				int i = paramCanvas.saveLayer(0.0F, 0.0F, getWidth(), getHeight(), null, 31);
+				paramCanvas.saveLayer(0.0F, 0.0F, getWidth(), getHeight(), null, 31);
 				localDrawable.setBounds(0, 0, getWidth(), getHeight());
 				localDrawable.draw(paramCanvas);
 				if ((this.maskBitmap == null) || (this.maskBitmap.isRecycled()))
@@ -68,6 +69,7 @@ public abstract class MaskedImageView extends ImageView
 				return;
 			} catch (Exception localException)
 			{
+				paramCanvas.restoreToCount(i);
 				StringBuilder localStringBuilder = new StringBuilder().append("Attempting to draw with recycled bitmap. View ID = ");
 				System.out.println("localStringBuilder=="+localStringBuilder);
 			}

@@ -75,8 +75,7 @@ public class PdfExporter
 
 		try
 		{
-			// If opening fails, pdfWriter stays null and the footer registration below throws a
-			// NullPointerException that is not caught here.
+			// If opening fails, pdfWriter stays null and the export returns null below.
 			pdfWriter = PdfWriter.getInstance(doc, new FileOutputStream(pdfName));
 		} catch (FileNotFoundException e3)
 		{
@@ -87,6 +86,8 @@ public class PdfExporter
 			success = false;
 			e2.printStackTrace();
 		}
+		if (pdfWriter == null)
+			return null;
 
 		doc.addTitle("MangoDiary");
 		doc.addAuthor("Example Works");

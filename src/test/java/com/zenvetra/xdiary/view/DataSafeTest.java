@@ -226,11 +226,18 @@ public class DataSafeTest {
 	@Test
 	public void pdfExportWritesEntriesAndOpensViewer() throws Exception {
 		insertTwo();
-		// the exporter makes only the last folder level, the app folder comes from an earlier backup
-		appDir.mkdirs();
 		DiarySafeActivity activity = Robolectric.buildActivity(DiarySafeActivity.class).setup().get();
 		View viewBtn = activity.findViewById(R.id.dsafe_view_pdf_btn_id);
+		// the exporter makes only the last folder level: without the app folder the file can't be opened
+		activity.findViewById(R.id.dsafe_export_pdf_btn_id).performClick();
+		finishWorkers();
+		assertTrue(shows(activity, R.string.toast_pdf_export_fail_str));
+		assertNull(activity.pendingTask);
 		assertEquals(View.GONE, viewBtn.getVisibility());
+
+		// the app folder comes from an earlier backup
+		Crouton.cancelAllCroutons();
+		appDir.mkdirs();
 		activity.findViewById(R.id.dsafe_export_pdf_btn_id).performClick();
 		finishWorkers();
 
