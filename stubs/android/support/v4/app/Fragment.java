@@ -1,5 +1,5 @@
-// Stand-in for the Android support library's Fragment: only the members this app calls. z sets
-// the host activity and the view, and calls the lifecycle methods.
+// Stand-in for the Android support library's Fragment: only the members this app calls.
+// FragmentManager sets the host activity and the view, and calls the lifecycle methods.
 package android.support.v4.app;
 
 import android.app.Activity;
@@ -16,72 +16,57 @@ public class Fragment
     boolean added;
     View view;
 
-    /**
-     * getActivity.
-     */
-    public Activity b()
+    public Activity getActivity()
     {
         return activity;
     }
 
-    /**
-     * getResources.
-     */
-    public Resources c()
+    public Resources getResources()
     {
         return activity.getResources();
     }
 
-    /**
-     * startActivity.
-     */
-    public void a(Intent intent)
+    public void startActivity(Intent intent)
     {
         activity.startActivity(intent);
     }
 
     /**
-     * isAdded: true once an add transaction for this fragment has been executed.
+     * True once an add transaction for this fragment has been executed.
      */
-    public boolean d()
+    public boolean isAdded()
     {
         return added;
     }
 
     /**
-     * getView: the view returned by onCreateView.
+     * The view returned by onCreateView.
      */
-    public View f()
+    public View getView()
     {
         return view;
     }
 
-    /**
-     * onCreate.
-     */
-    public void c(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
     }
 
     /**
-     * onCreateView; no view by default.
+     * No view by default.
      */
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         return null;
     }
 
-    /**
-     * onDestroy.
-     */
-    public void k()
+    public void onDestroy()
     {
     }
 
     /**
-     * onDetach; the host activity is still returned by b() while it runs.
+     * The host activity is still returned by getActivity while this runs.
      */
-    public void l()
+    public void onDetach()
     {
     }
 }

@@ -15,8 +15,26 @@ import android.view.ViewGroup;
 
 public class ViewPager extends ViewGroup
 {
+    /**
+     * The three callbacks the app implements.
+     */
+    public interface OnPageChangeListener
+    {
+        /**
+         * position is the page on the left of the pair on screen.
+         */
+        void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
+
+        void onPageSelected(int position);
+
+        /**
+         * 0 idle, 1 dragging.
+         */
+        void onPageScrollStateChanged(int state);
+    }
+
     private PagerAdapter adapter;
-    private ce listener;
+    private OnPageChangeListener listener;
     private int curItem;
     /**
      * The objects the adapter returned, by position.
@@ -55,7 +73,7 @@ public class ViewPager extends ViewGroup
         requestLayout();
     }
 
-    public void setOnPageChangeListener(ce listener)
+    public void setOnPageChangeListener(OnPageChangeListener listener)
     {
         this.listener = listener;
     }
@@ -82,7 +100,7 @@ public class ViewPager extends ViewGroup
         scrollTo(item * getWidth(), 0);
         onPageScrolled(item, 0.0F, 0);
         if (changed && listener != null)
-            listener.a(item);
+            listener.onPageSelected(item);
     }
 
     /**
@@ -92,7 +110,7 @@ public class ViewPager extends ViewGroup
     protected void onPageScrolled(int position, float offset, int offsetPixels)
     {
         if (listener != null)
-            listener.a(position, offset, offsetPixels);
+            listener.onPageScrolled(position, offset, offsetPixels);
     }
 
     /**
@@ -212,7 +230,7 @@ public class ViewPager extends ViewGroup
                     item--;
                 setCurrentItem(item);
                 if (listener != null)
-                    listener.b(0);
+                    listener.onPageScrollStateChanged(0);
             }
             break;
         default:
@@ -225,6 +243,6 @@ public class ViewPager extends ViewGroup
     {
         dragging = true;
         if (listener != null)
-            listener.b(1);
+            listener.onPageScrollStateChanged(1);
     }
 }

@@ -46,10 +46,10 @@ public class DrawerLayout extends FrameLayout
     }
 
     /**
-     * setDrawerShadow: drawn along the right edge of the open drawer. Only start-side drawers are
+     * Drawn along the right edge of the open drawer. Only start-side drawers are
      * used, so gravity is not read.
      */
-    public void a(int resId, int gravity)
+    public void setDrawerShadow(int resId, int gravity)
     {
         shadow = getContext().getDrawable(resId);
         invalidate();
@@ -60,10 +60,7 @@ public class DrawerLayout extends FrameLayout
         this.listener = listener;
     }
 
-    /**
-     * openDrawer.
-     */
-    public void h(View drawerView)
+    public void openDrawer(View drawerView)
     {
         if (drawerView.getVisibility() == VISIBLE)
             return;
@@ -72,10 +69,7 @@ public class DrawerLayout extends FrameLayout
             listener.onDrawerOpened(drawerView);
     }
 
-    /**
-     * closeDrawers.
-     */
-    public void b()
+    public void closeDrawers()
     {
         View drawer = getChildAt(1);
         if (drawer.getVisibility() != VISIBLE)
@@ -85,10 +79,7 @@ public class DrawerLayout extends FrameLayout
             listener.onDrawerClosed(drawer);
     }
 
-    /**
-     * isDrawerOpen.
-     */
-    public boolean j(View drawerView)
+    public boolean isDrawerOpen(View drawerView)
     {
         return drawerView.getVisibility() == VISIBLE;
     }

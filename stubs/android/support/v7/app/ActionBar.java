@@ -7,6 +7,8 @@ import android.view.View;
 
 public class ActionBar
 {
+    public static final int DISPLAY_SHOW_CUSTOM = android.app.ActionBar.DISPLAY_SHOW_CUSTOM;
+
     private final android.app.ActionBar bar;
 
     public ActionBar(android.app.ActionBar bar)
@@ -14,57 +16,29 @@ public class ActionBar
         this.bar = bar;
     }
 
-    /**
-     * setHomeButtonEnabled.
-     */
-    public void a(boolean enabled)
+    public void setHomeButtonEnabled(boolean enabled)
     {
         bar.setHomeButtonEnabled(enabled);
     }
 
-    /**
-     * setDisplayHomeAsUpEnabled.
-     */
-    public void b(boolean showHomeAsUp)
+    public void setDisplayHomeAsUpEnabled(boolean showHomeAsUp)
     {
         bar.setDisplayHomeAsUpEnabled(showHomeAsUp);
     }
 
-    /**
-     * setBackgroundDrawable.
-     */
-    public void a(Drawable background)
+    public void setBackgroundDrawable(Drawable background)
     {
         bar.setBackgroundDrawable(background);
     }
 
-    /**
-     * setDisplayOptions: the app passes 16, DISPLAY_SHOW_CUSTOM.
-     */
-    public void b(int options)
+    public void setDisplayOptions(int options)
     {
         bar.setDisplayOptions(options);
-    }
-
-    /**
-     * setCustomView from a layout resource.
-     */
-    public void a(int resId)
-    {
-        setCustomView(resId);
     }
 
     public void setCustomView(int resId)
     {
         bar.setCustomView(resId);
-    }
-
-    /**
-     * getCustomView.
-     */
-    public View a()
-    {
-        return getCustomView();
     }
 
     public View getCustomView()

@@ -17,9 +17,9 @@ class AvatarClickListener implements View.OnClickListener {
     switch (v.getId()) {
     case R.id.mydiary_avatar_id:
     {
-      Intent intent = new Intent(fragment.b(), 
+      Intent intent = new Intent(fragment.getActivity(), 
           CharacterSetActivity.class);
-      fragment.a(intent);
+      fragment.startActivity(intent);
     }
     }
   }

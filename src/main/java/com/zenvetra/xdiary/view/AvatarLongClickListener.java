@@ -19,7 +19,7 @@ class AvatarLongClickListener implements View.OnLongClickListener {
     case R.id.mydiary_avatar_id:
     {
       // Storing null as the head photo makes later header refreshes show the default picture.
-      DiarySettings.setHeadPhoto(fragment.b(), null);
+      DiarySettings.setHeadPhoto(fragment.getActivity(), null);
       fragment.avatarView.setImageResource(R.drawable.default_head_photo);
       break;
     }

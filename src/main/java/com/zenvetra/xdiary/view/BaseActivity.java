@@ -3,6 +3,8 @@ package com.zenvetra.xdiary.view;
 import de.keyboardsurfer.android.widget.crouton.Crouton;
 import de.keyboardsurfer.android.widget.crouton.Style;
 import android.os.Bundle;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.ActionBarActivity;
 import android.view.ViewConfiguration;
 
 import java.lang.reflect.Field;
@@ -11,7 +13,7 @@ import java.lang.reflect.Field;
  * Base for the app's screens. It sets up the action bar when the screen is created and records
  * page views on resume and pause.
  */
-public class BaseActivity extends android.support.v7.a.f 
+public class BaseActivity extends ActionBarActivity
 {
 	/**
 	 * Runs only from onCreate, after super.onCreate. configureActionBar is called last, so a
@@ -20,16 +22,16 @@ public class BaseActivity extends android.support.v7.a.f
 	private void initActionBar() 
 	{
 		// 初始化actionbar
-		android.support.v7.app.ActionBar actionBar = g();
-		actionBar.b(true);
+		ActionBar actionBar = getSupportActionBar();
+		actionBar.setDisplayHomeAsUpEnabled(true);
 		
-		actionBar.a(true);
-		actionBar.a(getResources().getDrawable(R.color.theme_vice_color));
+		actionBar.setHomeButtonEnabled(true);
+		actionBar.setBackgroundDrawable(getResources().getDrawable(R.color.theme_vice_color));
 		
 		disablePermanentMenuKey();
 		
 		// 显示自定义布局
-		actionBar.b(16);
+		actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 		
 		// 供子类重写
 		configureActionBar(actionBar);
@@ -76,10 +78,10 @@ public class BaseActivity extends android.support.v7.a.f
 	 * 供子类填充 Actionbar 使用             
 	 * @param actionBar
 	 */
-	protected void configureActionBar(android.support.v7.app.ActionBar actionBar) 
+	protected void configureActionBar(ActionBar actionBar) 
 	{
 		// 配置自定义的actionbar布局
-		actionBar.a(R.layout.layout_actionbar);
+		actionBar.setCustomView(R.layout.layout_actionbar);
 	}
 
 	@Override

@@ -1,8 +1,8 @@
 package com.zenvetra.xdiary.view;
 
-import android.support.v4.view.ce;
+import android.support.v4.view.ViewPager;
 
-class CharacterPageListener implements ce {
+class CharacterPageListener implements ViewPager.OnPageChangeListener {
 
   final CharacterSetActivity activity;
   
@@ -11,18 +11,18 @@ class CharacterPageListener implements ce {
   }
   
   @Override
-  public void a(int arg0, float arg1, int arg2) {
+  public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
   }
 
   @Override
-  public void a(int position) {
+  public void onPageSelected(int position) {
     
     // Only page selection is used; the scroll and scroll-state callbacks do nothing.
     activity.updatePageIndicator(position);
   }
 
   @Override
-  public void b(int arg0) {
+  public void onPageScrollStateChanged(int state) {
   }
 
 }

@@ -21,10 +21,10 @@ class DiaryItemClickListener implements AdapterView.OnItemClickListener {
     // Looks the entry up by row id, not list position. A null entry opens nothing.
     DiaryEntry entry = (DiaryEntry) fragment.adapter.getItem((int)id);
     if (entry != null) {
-      Intent intent = new Intent(fragment.b(), DiaryViewActivity.class);
+      Intent intent = new Intent(fragment.getActivity(), DiaryViewActivity.class);
       // The viewer receives the entry id under this key.
       intent.putExtra("START_EDIT_DIARY_ID", entry.uniqueId);
-      fragment.b().startActivity(intent);
+      fragment.getActivity().startActivity(intent);
     }
   }
 

@@ -44,9 +44,9 @@ public class DiaryMainFragment extends Fragment {
     
   // 刷新封面、个人介绍和头像
   final void refreshHeader() {
-    coverView.setImageResource(DiaryResources.getCoverResource(DiarySettings.getCover(b())));
-    introView.setText(DiarySettings.getIntro(b()));
-    String headPhoto = DiarySettings.getHeadPhoto(b());
+    coverView.setImageResource(DiaryResources.getCoverResource(DiarySettings.getCover(getActivity())));
+    introView.setText(DiarySettings.getIntro(getActivity()));
+    String headPhoto = DiarySettings.getHeadPhoto(getActivity());
     // If a stored avatar URI fails to load, the default picture is shown and the exception is not
     // passed on.
     try {
@@ -68,7 +68,7 @@ public class DiaryMainFragment extends Fragment {
     IntentFilter filter = new IntentFilter();
     filter.addAction(DiaryConstants.actionRefreshDiaryList);
     filter.addAction(DiaryConstants.actionRefreshCharacterSet);
-    b().registerReceiver(headerReceiver, filter);
+    getActivity().registerReceiver(headerReceiver, filter);
   }
   
   private void initViews(View view) {
@@ -99,7 +99,7 @@ public class DiaryMainFragment extends Fragment {
   
   // 刷新日记数（封面）
   final void updateDiaryCount() {
-    String string = c().getString(R.string.info_diary_count_str);
+    String string = getResources().getString(R.string.info_diary_count_str);
     // The count is read from the adapter, not from diaries, so it shows whatever entries the
     // adapter was last given.
     int total = adapter.getCount();
@@ -112,7 +112,7 @@ public class DiaryMainFragment extends Fragment {
   }
   
   @Override
-  public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
     rootView = inflater.inflate(R.layout.layout_fragment_mydiary, container, false);
     initViews(rootView);
@@ -121,23 +121,23 @@ public class DiaryMainFragment extends Fragment {
   }
 
   @Override
-  public void c(Bundle savedInstanceState) {
-    super.c(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     
     // Order matters: the DAO, then the entries, then the adapter. The adapter is built from
     // diaries, and the header code reads the adapter.
-    diaryDao = new DiaryDao(b());
+    diaryDao = new DiaryDao(getActivity());
     loadDiaries();
     
-    adapter = new DiaryListAdapter(b(), diaries);
+    adapter = new DiaryListAdapter(getActivity(), diaries);
 
     registerHeaderReceiver();
     updateDiaryCount();
   }
 
   @Override
-  public void k() {
-    super.k();
+  public void onDestroy() {
+    super.onDestroy();
     
     // Closes the DAO opened when the adapter was set up.
     if (diaryDao != null) {
@@ -146,11 +146,11 @@ public class DiaryMainFragment extends Fragment {
   }
 
   @Override
-  public void l() {
-    super.l();
+  public void onDetach() {
+    super.onDetach();
     
     // Unregisters the receiver registered during setup.
-    b().unregisterReceiver(headerReceiver);
+    getActivity().unregisterReceiver(headerReceiver);
   }
 
 }

@@ -106,7 +106,7 @@ public class DiarySafeActivity extends BaseActivity {
 	 * too.
 	 */
 	public void setTitle(CharSequence title) {
-		TextView titleTextView = (TextView) g().a()
+		TextView titleTextView = (TextView) getSupportActionBar().getCustomView()
 				.findViewById(R.id.actionbar_title);
 		if (titleTextView != null)
 			titleTextView.setText(title);
@@ -118,7 +118,7 @@ public class DiarySafeActivity extends BaseActivity {
 		setTitle(R.string.label_data_safe_str);
 		
 		
-		ImageView menuView = (ImageView) g().a()
+		ImageView menuView = (ImageView) getSupportActionBar().getCustomView()
 				.findViewById(R.id.actionbar_icon);
 		menuView.setOnClickListener(new SafeClickListener(this));
 

@@ -103,7 +103,7 @@ public class DiarySetLockActivity extends BaseActivity {
 	 * The setTitle(int) call in disablePermanentMenuKey reaches this override through Activity.
 	 */
 	public void setTitle(CharSequence title) {
-		TextView titleTextView = (TextView) g().a()
+		TextView titleTextView = (TextView) getSupportActionBar().getCustomView()
 				.findViewById(R.id.actionbar_title);
 		if (titleTextView != null)
 			titleTextView.setText(title);
@@ -113,7 +113,7 @@ public class DiarySetLockActivity extends BaseActivity {
 
 		setTitle(R.string.label_modify_lock_password_str);
 
-		ImageView menuView = (ImageView) g().a()
+		ImageView menuView = (ImageView) getSupportActionBar().getCustomView()
 				.findViewById(R.id.actionbar_icon);
 		menuView.setOnClickListener(new SetLockClickListener(this));
 

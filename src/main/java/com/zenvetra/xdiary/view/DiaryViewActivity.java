@@ -154,7 +154,7 @@ public class DiaryViewActivity extends BaseActivity {
 
 	private void disablePermanentMenuKey() {
 
-		ImageView menuView = (ImageView) g().a()
+		ImageView menuView = (ImageView) getSupportActionBar().getCustomView()
 				.findViewById(R.id.actionbar_icon);
 		menuView.setOnClickListener(new ViewClickListener(this));
 
@@ -378,7 +378,7 @@ public class DiaryViewActivity extends BaseActivity {
 	}
 
 	public void setTitle(CharSequence title) {
-		TextView titleTextView = (TextView) g().a()
+		TextView titleTextView = (TextView) getSupportActionBar().getCustomView()
 				.findViewById(R.id.actionbar_title);
 		if (titleTextView != null)
 			titleTextView.setText(title);

@@ -3,7 +3,7 @@
  * layout, checks silently for updates, starts StatsManager, and builds the drawer with its titles
  * and NavDrawerToggle. It then fills the fragment list, sets up the pager with MainPagerAdapter
  * and this activity as page listener, and wires the drawer buttons to NavClickListener. The titles
- * are loaded before the pager so the page callback a(int) can use them. Lifecycle and
+ * are loaded before the pager so the page callback onPageSelected can use them. Lifecycle and
  * configuration events are forwarded to drawerToggle. Back is routed through an exit check that
  * depends on StatsManager.isStarted.
  */
@@ -13,8 +13,12 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
-import android.support.v4.view.ce;
+import android.support.v4.app.ActionBarDrawerToggle;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -31,10 +35,10 @@ import com.zenvetra.xdiary.util.DiarySettings;
 
 import java.util.ArrayList;
 
-public class MainActivity extends BaseActivity implements ce {
+public class MainActivity extends BaseActivity implements ViewPager.OnPageChangeListener {
 
-	android.support.v4.app.z fragmentManager;
-	private android.support.v4.view.ao pagerAdapter;
+	FragmentManager fragmentManager;
+	private PagerAdapter pagerAdapter;
 	JazzyViewPager pager;
 	/**
 	 * Raw list of page fragments; index 0 is DiaryMainFragment, added before the adapter is
@@ -43,10 +47,10 @@ public class MainActivity extends BaseActivity implements ce {
 	ArrayList fragments;
 
 	DrawerLayout drawerLayout;
-	private android.support.v4.app.a_2 drawerToggle;
+	private ActionBarDrawerToggle drawerToggle;
 
 	/**
-	 * Titles cached once in initDrawer and swapped in by the page callback a(int).
+	 * Titles cached once in initDrawer and swapped in by the page callback onPageSelected.
 	 */
 	String userTitle;
 	String squareTitle;
@@ -67,7 +71,7 @@ public class MainActivity extends BaseActivity implements ce {
 
 	private void initPager() {
 		pager = (JazzyViewPager) findViewById(R.id.main_pager_id);
-		fragmentManager = f();
+		fragmentManager = getSupportFragmentManager();
 		pagerAdapter = new MainPagerAdapter(this);
 		pager.setTransitionEffect(TransitionEffect.FlipHorizontal);
 		pager.setAdapter(pagerAdapter);
@@ -89,30 +93,30 @@ public class MainActivity extends BaseActivity implements ce {
 		setTitle(userTitle);
 
 		this.drawerLayout = (DrawerLayout) findViewById(R.id.main_drawerlayout_id);
-		drawerLayout.a(R.drawable.icon_drawer_shadow, 8388611);
+		drawerLayout.setDrawerShadow(R.drawable.icon_drawer_shadow, Gravity.START);
 		this.drawerToggle = new NavDrawerToggle(this, this, drawerLayout,
 				R.drawable.icon_drawer, R.string.drawer_open,
 				R.string.drawer_close);
 		drawerLayout.setDrawerListener(this.drawerToggle);
 
-		ImageView leftImage = (ImageView) g().a()
+		ImageView leftImage = (ImageView) getSupportActionBar().getCustomView()
 				.findViewById(R.id.actionbar_icon);
 		leftImage.setImageResource(R.drawable.icon_drawer);
 		// Both the icon and its surrounding layout get a NavClickListener, so a tap anywhere in
 		// that area is handled.
 		leftImage.setOnClickListener(new NavClickListener(this));
 
-		g().a()
+		getSupportActionBar().getCustomView()
 				.findViewById(R.id.actionbar_icon_layout)
 				.setOnClickListener(new NavClickListener(this));
 	}
 
 	final void toggleNaviDrawer() {
 		View drawer = findViewById(R.id.main_navidrawer_llay_id);
-		if (drawerLayout.j(drawer))
-			drawerLayout.b();
+		if (drawerLayout.isDrawerOpen(drawer))
+			drawerLayout.closeDrawers();
 		else
-			drawerLayout.h(drawer);
+			drawerLayout.openDrawer(drawer);
 	}
 
 	private void initNaviDrawerButtons() {
@@ -135,27 +139,27 @@ public class MainActivity extends BaseActivity implements ce {
 		otherButton.setOnClickListener(new NavClickListener(this));
 	}
 
-	public void a(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	/**
 	 * Page callback: position 0 shows the diary name and 1 the square title. Any other position
 	 * leaves the title unchanged; settingsTitle is never chosen here.
 	 */
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		if (position == 0)
 			setTitle(userTitle);
 		else if (position == 1)
 			setTitle(squareTitle);
 	}
 
-	public void b(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
 		// The new configuration is passed on to the drawer toggle after the base class handles it.
-		drawerToggle.a(newConfig);
+		drawerToggle.onConfigurationChanged(newConfig);
 	}
 
 	public void onCreate(Bundle savedInstanceState) {
@@ -228,9 +232,9 @@ public class MainActivity extends BaseActivity implements ce {
 	public boolean onOptionsItemSelected(MenuItem _menuItem) {
 		boolean optionSelected = true;
 
-		// When drawerToggle.a(_menuItem) returns true, the item is treated as handled and
+		// When drawerToggle.onOptionsItemSelected(_menuItem) returns true, the item is treated as handled and
 		// optionSelected stays true.
-		if (!drawerToggle.a(_menuItem)) {
+		if (!drawerToggle.onOptionsItemSelected(_menuItem)) {
 			switch (_menuItem.getItemId()) {
 
 			case android.R.id.home:
@@ -270,7 +274,7 @@ public class MainActivity extends BaseActivity implements ce {
 		super.onPostCreate(savedInstanceState);
 		// Called after onCreate and the restore step, so drawerToggle acts on the drawer's
 		// restored state.
-		drawerToggle.a();
+		drawerToggle.syncState();
 	}
 
 	protected void onResume() {
@@ -282,7 +286,7 @@ public class MainActivity extends BaseActivity implements ce {
 	 * Writes into the custom action-bar title view. It does nothing if that view is absent.
 	 */
 	public void setTitle(CharSequence title) {
-		TextView titleTextView = (TextView) g().a()
+		TextView titleTextView = (TextView) getSupportActionBar().getCustomView()
 				.findViewById(R.id.actionbar_title);
 		if (titleTextView != null)
 			titleTextView.setText(title);

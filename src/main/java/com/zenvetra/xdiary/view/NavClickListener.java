@@ -28,11 +28,11 @@ class NavClickListener implements View.OnClickListener
 		case R.id.main_navidrawer_btn_go2diary_id: // 去日记
 			// Closes the drawer before switching pages. Page 0 is the diary page and page 1 is the
 			// square page.
-			this.activity.drawerLayout.b();
+			this.activity.drawerLayout.closeDrawers();
 			this.activity.pager.setCurrentItem(0);
 			break;
 		case R.id.main_navidrawer_btn_go2squre_id: // 去广场
-			this.activity.drawerLayout.b();
+			this.activity.drawerLayout.closeDrawers();
 			this.activity.pager.setCurrentItem(1);
 			break;
 		case R.id.main_navidrawer_btn_mysetting_id: // 我的设置

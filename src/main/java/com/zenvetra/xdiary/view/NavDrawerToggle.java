@@ -1,6 +1,7 @@
 package com.zenvetra.xdiary.view;
 
 import android.app.Activity;
+import android.support.v4.app.ActionBarDrawerToggle;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 import android.widget.ImageView;
@@ -8,7 +9,7 @@ import android.widget.ImageView;
 /**
  * 抽屉式导航 打开/关闭 时切换标题和图标
  */
-class NavDrawerToggle extends android.support.v4.app.a_2
+class NavDrawerToggle extends ActionBarDrawerToggle
 {
 	final MainActivity activity;
 	
@@ -23,18 +24,18 @@ class NavDrawerToggle extends android.support.v4.app.a_2
 	 * Runs when the drawer opens: it shows the settings title and the nav icon.
 	 */
 	@Override
-	public void a(View drawerView) 
+	public void onDrawerOpened(View drawerView) 
 	{
 		activity.setTitle(activity.settingsTitle);
 
-		ImageView icon = (ImageView) activity.g().a().findViewById(R.id.actionbar_icon);
+		ImageView icon = (ImageView) activity.getSupportActionBar().getCustomView().findViewById(R.id.actionbar_icon);
 		icon.setImageResource(R.drawable.icon_drawer_nav);
 	}
 	
 	@Override
-	public void b(View drawerView) 
+	public void onDrawerClosed(View drawerView) 
 	{
-		ImageView icon = (ImageView) activity.g().a().findViewById(R.id.actionbar_icon);
+		ImageView icon = (ImageView) activity.getSupportActionBar().getCustomView().findViewById(R.id.actionbar_icon);
 		icon.setImageResource(R.drawable.icon_drawer);
 		
 		// Page 0 is the diary page and any other page is the square page. This matches the page

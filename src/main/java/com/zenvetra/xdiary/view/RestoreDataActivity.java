@@ -141,9 +141,9 @@ public class RestoreDataActivity extends BaseActivity{
 	
 	private void setupActionBar()
 	{
-		this.actionBar=g();
-		this.actionBar.b(true);
-		this.actionBar.a(getResources().getDrawable(R.color.color_main));
+		this.actionBar=getSupportActionBar();
+		this.actionBar.setDisplayHomeAsUpEnabled(true);
+		this.actionBar.setBackgroundDrawable(getResources().getDrawable(R.color.color_main));
 		
 		// getIdentifier looks up platform view ids by name; if the platform lacks the id or the
 		// view is absent, findViewById yields null and the null checks skip the styling.

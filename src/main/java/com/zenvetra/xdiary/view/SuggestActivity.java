@@ -100,9 +100,9 @@ public class SuggestActivity extends BaseActivity implements View.OnClickListene
 	
 	private void initActionBar()
 	{
-		this.actionBar=g();
-		this.actionBar.b(true);
-		this.actionBar.a(getResources().getDrawable(R.color.color_main));
+		this.actionBar=getSupportActionBar();
+		this.actionBar.setDisplayHomeAsUpEnabled(true);
+		this.actionBar.setBackgroundDrawable(getResources().getDrawable(R.color.color_main));
 		
 		// If a platform id lookup finds no view, findViewById yields null and the null checks skip
 		// that styling step.

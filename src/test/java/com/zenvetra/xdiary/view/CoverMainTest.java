@@ -137,14 +137,14 @@ public class CoverMainTest {
 		// pager holds the entry list page
 		assertEquals(1, main.pager.getChildCount());
 		assertEquals(0, main.pager.getCurrentItem());
-		View page = ((DiaryMainFragment) main.fragments.get(0)).f();
+		View page = ((DiaryMainFragment) main.fragments.get(0)).getView();
 		assertSame(main.pager, page.getParent());
 		assertNotNull(page.findViewById(R.id.diary_main_plistview_id));
 
 		// the action-bar icon opens and closes the drawer
 		View drawer = main.findViewById(R.id.main_navidrawer_llay_id);
-		TextView title = main.g().a().findViewById(R.id.actionbar_title);
-		main.g().a().findViewById(R.id.actionbar_icon).performClick();
+		TextView title = main.getSupportActionBar().getCustomView().findViewById(R.id.actionbar_title);
+		main.getSupportActionBar().getCustomView().findViewById(R.id.actionbar_icon).performClick();
 		assertEquals(View.VISIBLE, drawer.getVisibility());
 		assertEquals(ctx.getString(R.string.info_user_setting_str), title.getText().toString());
 		main.findViewById(R.id.main_navidrawer_btn_go2diary_id).performClick();
@@ -220,10 +220,10 @@ public class CoverMainTest {
 
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		DiaryMainFragment frag = (DiaryMainFragment) main.fragments.get(0);
-		View root = frag.f();
+		View root = frag.getView();
 		assertEquals(R.drawable.cover_3, shadowOf(((ImageView) root.findViewById(R.id.mydiary_cover_img_id))
 				.getDrawable()).getCreatedFromResId());
-		assertEquals("My diary", ((TextView) main.g().a().findViewById(R.id.actionbar_title)).getText().toString());
+		assertEquals("My diary", ((TextView) main.getSupportActionBar().getCustomView().findViewById(R.id.actionbar_title)).getText().toString());
 		TextView intro = root.findViewById(R.id.mydiary_cover_intro_id);
 		assertEquals("About me", intro.getText().toString());
 		assertEquals(R.drawable.default_head_photo, shadowOf(frag.avatarView.getDrawable()).getCreatedFromResId());
@@ -272,6 +272,6 @@ public class CoverMainTest {
 		DiaryEntry demo = (DiaryEntry) frag.adapter.getItem(0);
 		assertEquals(ctx.getString(R.string.fake_diary_title_str), demo.title);
 		assertEquals(ctx.getString(R.string.info_diary_count_str) + "    1",
-				((TextView) frag.f().findViewById(R.id.mydiary_cover_diarycnt_id)).getText().toString());
+				((TextView) frag.getView().findViewById(R.id.mydiary_cover_diarycnt_id)).getText().toString());
 	}
 }

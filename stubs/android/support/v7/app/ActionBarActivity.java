@@ -1,23 +1,14 @@
-// Stand-in for the Android support library's action-bar activity (ActionBarActivity): only the
-// members this app calls. It runs on the framework action bar and hosts fragments through z.
-package android.support.v7.a;
+// Stand-in for the Android support library's ActionBarActivity: only the members this app calls.
+// It runs on the framework action bar and hosts fragments through FragmentManager.
+package android.support.v7.app;
 
 import android.app.Activity;
-import android.support.v4.app.z;
-import android.support.v7.app.ActionBar;
+import android.support.v4.app.FragmentManager;
 
-public class f extends Activity
+public class ActionBarActivity extends Activity
 {
     private ActionBar actionBar;
-    private z fragmentManager;
-
-    /**
-     * The action bar; same as getSupportActionBar.
-     */
-    public ActionBar g()
-    {
-        return getSupportActionBar();
-    }
+    private FragmentManager fragmentManager;
 
     /**
      * Wraps the framework action bar, so the theme must give the window one.
@@ -32,10 +23,10 @@ public class f extends Activity
     /**
      * The fragment manager for fragments hosted by this activity.
      */
-    public z f()
+    public FragmentManager getSupportFragmentManager()
     {
         if (fragmentManager == null)
-            fragmentManager = new z(this);
+            fragmentManager = new FragmentManager(this);
         return fragmentManager;
     }
 

@@ -8,7 +8,7 @@ import android.support.v4.widget.DrawerLayout;
 import android.view.MenuItem;
 import android.view.View;
 
-public class a_2 implements DrawerLayout.DrawerListener
+public class ActionBarDrawerToggle implements DrawerLayout.DrawerListener
 {
     private final Activity activity;
     private final DrawerLayout drawerLayout;
@@ -18,7 +18,7 @@ public class a_2 implements DrawerLayout.DrawerListener
      * openId and closeId are the accessibility descriptions of the real toggle; they are not used
      * here.
      */
-    public a_2(Activity activity, DrawerLayout drawerLayout, int iconId, int openId, int closeId)
+    public ActionBarDrawerToggle(Activity activity, DrawerLayout drawerLayout, int iconId, int openId, int closeId)
     {
         this.activity = activity;
         this.drawerLayout = drawerLayout;
@@ -26,59 +26,46 @@ public class a_2 implements DrawerLayout.DrawerListener
     }
 
     /**
-     * onDrawerOpened, for subclasses.
+     * For subclasses.
      */
-    public void a(View drawerView)
-    {
-    }
-
-    /**
-     * onDrawerClosed, for subclasses.
-     */
-    public void b(View drawerView)
-    {
-    }
-
     @Override
     public void onDrawerOpened(View drawerView)
     {
-        a(drawerView);
-    }
-
-    @Override
-    public void onDrawerClosed(View drawerView)
-    {
-        b(drawerView);
     }
 
     /**
-     * syncState: shows the drawer icon as the home indicator.
+     * For subclasses.
      */
-    public void a()
+    @Override
+    public void onDrawerClosed(View drawerView)
+    {
+    }
+
+    /**
+     * Shows the drawer icon as the home indicator.
+     */
+    public void syncState()
     {
         activity.getActionBar().setHomeAsUpIndicator(iconId);
     }
 
-    /**
-     * onConfigurationChanged.
-     */
-    public void a(Configuration newConfig)
+    public void onConfigurationChanged(Configuration newConfig)
     {
-        a();
+        syncState();
     }
 
     /**
-     * onOptionsItemSelected: the home item opens or closes the drawer and counts as handled.
+     * The home item opens or closes the drawer and counts as handled.
      */
-    public boolean a(MenuItem item)
+    public boolean onOptionsItemSelected(MenuItem item)
     {
         if (item.getItemId() != android.R.id.home)
             return false;
         View drawer = drawerLayout.getChildAt(1);
-        if (drawerLayout.j(drawer))
-            drawerLayout.b();
+        if (drawerLayout.isDrawerOpen(drawer))
+            drawerLayout.closeDrawers();
         else
-            drawerLayout.h(drawer);
+            drawerLayout.openDrawer(drawer);
         return true;
     }
 }

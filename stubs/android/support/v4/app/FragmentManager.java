@@ -1,43 +1,40 @@
 // Stand-in for the Android support library's FragmentManager: only the members this app calls,
-// plus dispatchDestroy for the host activity (android.support.v7.a.f).
+// plus dispatchDestroy for the host activity (android.support.v7.app.ActionBarActivity).
 package android.support.v4.app;
 
 import android.app.Activity;
 
 import java.util.ArrayList;
 
-public class z
+public class FragmentManager
 {
     private final Activity activity;
     private final ArrayList<Fragment> added = new ArrayList<Fragment>();
     final ArrayList<Fragment> pending = new ArrayList<Fragment>();
 
-    public z(Activity activity)
+    public FragmentManager(Activity activity)
     {
         this.activity = activity;
     }
 
-    /**
-     * beginTransaction.
-     */
-    public aj a()
+    public FragmentTransaction beginTransaction()
     {
-        return new aj(this);
+        return new FragmentTransaction(this);
     }
 
     /**
-     * executePendingTransactions: each committed fragment is attached to the host, created and
-     * given its view, so f() returns the view once this returns. The host is already created.
+     * Each committed fragment is attached to the host, created and given its view, so getView
+     * returns the view once this returns. The host is already created.
      */
-    public void b()
+    public void executePendingTransactions()
     {
         for (Fragment fragment : pending)
         {
             fragment.activity = activity;
             fragment.added = true;
             added.add(fragment);
-            fragment.c(null);
-            fragment.view = fragment.a(activity.getLayoutInflater(), null, null);
+            fragment.onCreate(null);
+            fragment.view = fragment.onCreateView(activity.getLayoutInflater(), null, null);
         }
         pending.clear();
     }
@@ -49,8 +46,8 @@ public class z
     {
         for (Fragment fragment : added)
         {
-            fragment.k();
-            fragment.l();
+            fragment.onDestroy();
+            fragment.onDetach();
         }
         added.clear();
     }
