@@ -2,9 +2,9 @@ package com.zenvetra.xdiary.stats;
 
 import android.content.Context;
 
-import com.f.b.b.b_2;
-import com.f.b.c;
-import com.f.b.g;
+import com.tencent.stat.StatConfig;
+import com.tencent.stat.StatService;
+import com.tencent.stat.common.StatLogger;
 import com.zenvetra.xdiary.util.DiarySettings;
 
 /**
@@ -87,7 +87,7 @@ public class StatsManager {
 	/**
 	 * Logger tag used for the statistics start failure message.
 	 */
-	private static b_2 logger = new b_2("MTADemon");
+	private static StatLogger logger = new StatLogger("MTADemon");
 	
 	/**
 	 * Clears the started flag first, so it stays false whenever the ad switch is off and services
@@ -130,10 +130,10 @@ public class StatsManager {
 	public static void startMta(Context context) {
 		try {
 			// configure the MTA statistics library and start it
-			c.a(false);
-			c.c(true);
-			g.a(context, mtaAppKey, "1.8.0");
-			g.a(context, "onCreate", new String[] { "" });
+			StatConfig.setDebugEnable(false);
+			StatConfig.setAutoExceptionCaught(true);
+			StatService.startStatService(context, mtaAppKey, "1.8.0");
+			StatService.trackCustomEvent(context, "onCreate", new String[] { "" });
 		} catch (Exception e) {
 			logger.e("MTA start failed.");
 		}

@@ -1,7 +1,7 @@
 package com.zenvetra.xdiary.view;
 
 import de.keyboardsurfer.android.widget.crouton.Crouton;
-import com.notice.style.NoticeStyle;
+import de.keyboardsurfer.android.widget.crouton.Style;
 import android.annotation.SuppressLint;
 import android.os.Handler;
 import android.os.Message;
@@ -41,15 +41,15 @@ class BackupHandler extends Handler {
 		int res = (Integer) msg.obj;
 		if (res == 0)
 		{
-			Crouton.makeText(host, R.string.toast_backup_success_str, NoticeStyle.CONFIRM).show();
+			Crouton.makeText(host, R.string.toast_backup_success_str, Style.CONFIRM).show();
 		}
 		else if (res == 1)
 		{
-			Crouton.makeText(host, R.string.toast_backup_fail_nocard_str, NoticeStyle.ALERT).show();
+			Crouton.makeText(host, R.string.toast_backup_fail_nocard_str, Style.ALERT).show();
 		}
 		else
 		{
-			Crouton.makeText(host, R.string.toast_backup_fail_io_str, NoticeStyle.ALERT).show();
+			Crouton.makeText(host, R.string.toast_backup_fail_io_str, Style.ALERT).show();
 		}
 	}
 }

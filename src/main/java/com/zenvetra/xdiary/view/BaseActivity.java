@@ -103,7 +103,7 @@ public class BaseActivity extends ActionBarActivity
 		super.onPause();
 		
 		// 页面统计
-		com.stat.agent.StatAgent.onPause(this);
+		com.tencent.stat.StatService.onPause(this);
 	}
 	
 	/**
@@ -115,6 +115,6 @@ public class BaseActivity extends ActionBarActivity
 		super.onResume();
 		
 		// 页面统计
-		com.stat.agent.StatAgent.onResume(this);
+		com.tencent.stat.StatService.onResume(this);
 	}
 }

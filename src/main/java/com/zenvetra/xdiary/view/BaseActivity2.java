@@ -7,15 +7,15 @@ public class BaseActivity2 extends Activity {
   @Override
   protected void onPause() {
     super.onPause();
-    // Pause and resume each make one call to StatAgent, so every resume call has a matching pause
+    // Pause and resume each make one call to StatService, so every resume call has a matching pause
     // call.
-    com.stat.agent.StatAgent.onPause(this);
+    com.tencent.stat.StatService.onPause(this);
   }
 
   @Override
   protected void onResume() {
     super.onResume();
-    com.stat.agent.StatAgent.onResume(this);
+    com.tencent.stat.StatService.onResume(this);
   }
 
 }

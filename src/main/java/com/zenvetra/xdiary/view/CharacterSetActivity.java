@@ -16,7 +16,7 @@ import com.zenvetra.xdiary.library.ImageChooser;
 import com.zenvetra.xdiary.stats.StatsManager;
 import com.zenvetra.xdiary.ui.ImagePagerAdapter;
 import com.zenvetra.xdiary.util.DiarySettings;
-import com.stat.agent.StatAgent;
+import com.tencent.stat.StatService;
 
 /**
  * Lets the user pick a diary cover from a swipeable pager, set the diary name and intro, and pick
@@ -166,13 +166,13 @@ public class CharacterSetActivity extends BaseActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		StatAgent.onPause(this);
+		StatService.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		StatAgent.onResume(this);
+		StatService.onResume(this);
 	}
 
 	@Override

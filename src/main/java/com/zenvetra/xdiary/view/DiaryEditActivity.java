@@ -32,7 +32,7 @@ import com.zenvetra.xdiary.data.DiaryDao;
 import com.zenvetra.xdiary.data.DiaryEntry;
 import com.zenvetra.xdiary.util.DiaryResources;
 import com.zenvetra.xdiary.util.DiaryUtils;
-import com.notice.style.NoticeStyle;
+import de.keyboardsurfer.android.widget.crouton.Style;
 
 import java.io.File;
 import java.text.DecimalFormat;
@@ -372,7 +372,7 @@ public class DiaryEditActivity extends BaseActivity implements
 						if (cursor == null) {
 							path = uri.getPath();
 							if (path == null || path.isEmpty()) {
-								showToast(R.string.toast_insert_img_exception_str, NoticeStyle.ALERT);
+								showToast(R.string.toast_insert_img_exception_str, Style.ALERT);
 								break;
 							}
 						} else {
@@ -387,12 +387,12 @@ public class DiaryEditActivity extends BaseActivity implements
 						// later loads.
 						String fn = DiaryUtils.saveScaledImage(this, path);
 						if (fn == null) {
-							showToast(R.string.toast_insert_img_exception_str, NoticeStyle.ALERT);
+							showToast(R.string.toast_insert_img_exception_str, Style.ALERT);
 							break;
 						}
 						insertImage(fn);
 					} else {
-						showToast(R.string.toast_insert_img_exception_str, NoticeStyle.ALERT);
+						showToast(R.string.toast_insert_img_exception_str, Style.ALERT);
 					}
 				}
 				break;

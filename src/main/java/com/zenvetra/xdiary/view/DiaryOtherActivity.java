@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.zenvetra.xdiary.R;
 import com.zenvetra.xdiary.stats.StatsManager;
-import com.stat.agent.StatAgent;
+import com.tencent.stat.StatService;
 
 /**
  * Screen with the update, comment, share and about buttons. All of them, and the action bar icon,
@@ -86,13 +86,13 @@ public class DiaryOtherActivity extends BaseActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		StatAgent.onPause(this);
+		StatService.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		StatAgent.onResume(this);
+		StatService.onResume(this);
 
 	}
 

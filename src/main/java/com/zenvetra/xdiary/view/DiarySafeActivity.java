@@ -24,7 +24,7 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.notice.style.NoticeStyle;
+import de.keyboardsurfer.android.widget.crouton.Style;
 import com.zenvetra.xdiary.stats.StatsManager;
 import com.zenvetra.xdiary.util.DiaryConstants;
 import com.zenvetra.xdiary.util.DiarySettings;
@@ -85,12 +85,12 @@ public class DiarySafeActivity extends BaseActivity {
 
 	protected void onPause() {
 		super.onPause();
-		com.stat.agent.StatAgent.onPause(this);
+		com.tencent.stat.StatService.onPause(this);
 	}
 
 	protected void onResume() {
 		super.onResume();
-		com.stat.agent.StatAgent.onResume(this);
+		com.tencent.stat.StatService.onResume(this);
 	}
 
 	private void registerReceiver2() {
@@ -207,7 +207,7 @@ public class DiarySafeActivity extends BaseActivity {
 		try {
 			startActivity(intent);
 		} catch (Exception e) {
-			Crouton.makeText(this, R.string.toast_pdf_no_reader_str, NoticeStyle.ALERT).show();
+			Crouton.makeText(this, R.string.toast_pdf_no_reader_str, Style.ALERT).show();
 		}
 	}
 

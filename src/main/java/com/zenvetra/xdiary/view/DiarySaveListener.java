@@ -1,6 +1,6 @@
 package com.zenvetra.xdiary.view;
 
-import com.notice.style.NoticeStyle;
+import de.keyboardsurfer.android.widget.crouton.Style;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -19,7 +19,7 @@ class DiarySaveListener implements SaveExitCallback {
     
     // Whitespace-only content is rejected, but accepted content is saved untrimmed.
     if (activity.contentEdit.getText().toString().trim().isEmpty()) {
-      activity.showToast(R.string.toast_write_diary_tips_str, NoticeStyle.ALERT);
+      activity.showToast(R.string.toast_write_diary_tips_str, Style.ALERT);
     } else {
       // 标题
       activity.diaryEntry.title = activity.initActionBar();

@@ -82,12 +82,12 @@ public class DiarySetLockActivity extends BaseActivity {
 
 	protected void onPause() {
 		super.onPause();
-		com.stat.agent.StatAgent.onPause(this);
+		com.tencent.stat.StatService.onPause(this);
 	}
 
 	protected void onResume() {
 		super.onResume();
-		com.stat.agent.StatAgent.onResume(this);
+		com.tencent.stat.StatService.onResume(this);
 	}
 
 	private void initActionBar() {

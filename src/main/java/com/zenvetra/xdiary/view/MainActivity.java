@@ -267,7 +267,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
 
 	protected void onPause() {
 		super.onPause();
-		com.stat.agent.StatAgent.onPause(this);
+		com.tencent.stat.StatService.onPause(this);
 	}
 
 	protected void onPostCreate(Bundle savedInstanceState) {
@@ -279,7 +279,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
 
 	protected void onResume() {
 		super.onResume();
-		com.stat.agent.StatAgent.onResume(this);
+		com.tencent.stat.StatService.onResume(this);
 	}
 
 	/**

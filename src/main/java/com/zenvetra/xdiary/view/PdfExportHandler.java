@@ -1,7 +1,7 @@
 package com.zenvetra.xdiary.view;
 
 import de.keyboardsurfer.android.widget.crouton.Crouton;
-import com.notice.style.NoticeStyle;
+import de.keyboardsurfer.android.widget.crouton.Style;
 import android.annotation.SuppressLint;
 import android.os.Handler;
 import android.os.Message;
@@ -46,11 +46,11 @@ class PdfExportHandler extends Handler {
 		
 		if (res != null)
 		{
-			Crouton.makeText(host, R.string.toast_pdf_export_ok_str, NoticeStyle.CONFIRM).show();
+			Crouton.makeText(host, R.string.toast_pdf_export_ok_str, Style.CONFIRM).show();
 		}
 		else
 		{
-			Crouton.makeText(host, R.string.toast_pdf_export_fail_str, NoticeStyle.ALERT).show();
+			Crouton.makeText(host, R.string.toast_pdf_export_fail_str, Style.ALERT).show();
 		}
 	}
 }

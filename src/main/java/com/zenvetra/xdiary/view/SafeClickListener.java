@@ -1,7 +1,7 @@
 package com.zenvetra.xdiary.view;
 
 import de.keyboardsurfer.android.widget.crouton.Crouton;
-import com.notice.style.NoticeStyle;
+import de.keyboardsurfer.android.widget.crouton.Style;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
@@ -62,7 +62,7 @@ class SafeClickListener implements View.OnClickListener
 			}
 			else
 			{
-				Crouton.makeText(activity, R.string.toast_backup_nocard_str, NoticeStyle.ALERT).show();
+				Crouton.makeText(activity, R.string.toast_backup_nocard_str, Style.ALERT).show();
 			}
 			break;
 		case R.id.dsafe_import_data_btn_id: // 恢复数据
@@ -74,7 +74,7 @@ class SafeClickListener implements View.OnClickListener
 			}
 			else
 			{
-				Crouton.makeText(activity, R.string.toast_backup_nocard_str, NoticeStyle.ALERT).show();
+				Crouton.makeText(activity, R.string.toast_backup_nocard_str, Style.ALERT).show();
 			}
 			break;
 		case R.id.dsafe_export_pdf_btn_id: // 导出PDF
@@ -97,7 +97,7 @@ class SafeClickListener implements View.OnClickListener
 			}
 			else
 			{
-				Crouton.makeText(activity, R.string.toast_backup_nocard_str, NoticeStyle.ALERT).show();
+				Crouton.makeText(activity, R.string.toast_backup_nocard_str, Style.ALERT).show();
 			}
 			break;
 		case R.id.dsafe_view_pdf_btn_id:  // 阅读 pdf

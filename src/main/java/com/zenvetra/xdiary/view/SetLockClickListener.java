@@ -1,7 +1,7 @@
 package com.zenvetra.xdiary.view;
 
 import de.keyboardsurfer.android.widget.crouton.Crouton;
-import com.notice.style.NoticeStyle;
+import de.keyboardsurfer.android.widget.crouton.Style;
 import android.content.res.Resources;
 import android.os.Handler;
 import android.view.View;
@@ -41,17 +41,17 @@ class SetLockClickListener implements View.OnClickListener
 			// entries match. The first failure shows a toast and stops the save.
 			if (!oldPwd.equals(inOldPwd))
 			{
-				Crouton.makeText(activity, R.string.toast_error_oldpwd_tips_str, NoticeStyle.ALERT).show();
+				Crouton.makeText(activity, R.string.toast_error_oldpwd_tips_str, Style.ALERT).show();
 				break;
 			}
 			if (inNewPwd.isEmpty() || inNewPwd2.isEmpty())
 			{
-				Crouton.makeText(activity, R.string.toast_input_newpwd_tips_str, NoticeStyle.ALERT).show();
+				Crouton.makeText(activity, R.string.toast_input_newpwd_tips_str, Style.ALERT).show();
 				break;
 			}
 			if (!inNewPwd.equals(inNewPwd2))
 			{
-				Crouton.makeText(activity, R.string.toast_unmatch_newpwd_tips_str, NoticeStyle.ALERT).show();
+				Crouton.makeText(activity, R.string.toast_unmatch_newpwd_tips_str, Style.ALERT).show();
 				break;
 			}
 			
@@ -60,7 +60,7 @@ class SetLockClickListener implements View.OnClickListener
 			Resources res = activity.getResources();
 			String tips = res.getString(R.string.toast_setpwd_ok_tips_str);
 			// The toast includes the new password through the format argument.
-			Crouton.makeText(activity, String.format(tips, inNewPwd), NoticeStyle.CONFIRM).show();
+			Crouton.makeText(activity, String.format(tips, inNewPwd), Style.CONFIRM).show();
 			
 			// 延迟通知刷新密码提示文本并退出
 			Handler handler = new Handler();
