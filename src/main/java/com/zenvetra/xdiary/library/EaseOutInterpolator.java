@@ -6,14 +6,14 @@ class EaseOutInterpolator implements Interpolator
 {
 	final OutlineLoadingView view;
 	
-	EaseOutInterpolator(OutlineLoadingView paramOutlineLoadingView)
+	EaseOutInterpolator(OutlineLoadingView view)
 	{
-		view = paramOutlineLoadingView;
+		this.view = view;
 	}
 	
-	public float getInterpolation(float paramFloat)
+	public float getInterpolation(float input)
 	{
 		// Cubic ease-out: 0 maps to 0 and 1 maps to 1. For example, 0.5 gives 1 - 0.125 = 0.875.
-		return 1.0F + (paramFloat - 1.0F) * (paramFloat - 1.0F) * (paramFloat - 1.0F);
+		return 1.0F + (input - 1.0F) * (input - 1.0F) * (input - 1.0F);
 	}
 }

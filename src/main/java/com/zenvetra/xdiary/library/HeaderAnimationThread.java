@@ -12,10 +12,10 @@ class HeaderAnimationThread extends Thread
 	private final int startHeight;
 	final StickyLayout layout;
 	
-	HeaderAnimationThread(StickyLayout stickylayout, String name, int count, int finalHeight, int startHeight, float step)
+	HeaderAnimationThread(StickyLayout layout, String name, int count, int finalHeight, int startHeight, float step)
 	{
 		super(name);
-		this.layout = stickylayout;
+		this.layout = layout;
 		this.stepCount = count;
 		this.finalHeight = finalHeight;
 		this.startHeight = startHeight;

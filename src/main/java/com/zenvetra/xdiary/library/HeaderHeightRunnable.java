@@ -5,10 +5,10 @@ class HeaderHeightRunnable implements Runnable
 	private final int height;
 	final HeaderAnimationThread thread;
 	
-	HeaderHeightRunnable(HeaderAnimationThread paramHeaderAnimationThread, int heightr)
+	HeaderHeightRunnable(HeaderAnimationThread thread, int height)
 	{
-		this.thread = paramHeaderAnimationThread;
-		this.height = heightr;
+		this.thread = thread;
+		this.height = height;
 	}
 	
 	/**

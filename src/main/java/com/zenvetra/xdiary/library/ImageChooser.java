@@ -133,10 +133,10 @@ public class ImageChooser{
 			if (success) {
 				fout.flush();
 			}
-		} catch (FileNotFoundException localFileNotFoundException) {
-			localFileNotFoundException.printStackTrace();
-		} catch (IOException localIOException) {
-			localIOException.printStackTrace();
+		} catch (FileNotFoundException e) {
+			e.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
 		}
 		return file.getAbsolutePath();
 	}
@@ -154,11 +154,11 @@ public class ImageChooser{
 			switch (requestCode) {
 			case 4100:
 				String path = StoragePaths.getDirPath(activity, true, "icon")+ photoName;
-				File localFile = new File(path);
+				File file = new File(path);
 				// launchCamera creates an empty file, so zero length means nothing was captured
 				// and the crop is skipped.
-				if (localFile.exists() && localFile.length() > 0L) {
-					startCrop(Uri.fromFile(localFile));
+				if (file.exists() && file.length() > 0L) {
+					startCrop(Uri.fromFile(file));
 				}
 				break;
 			case 4098:

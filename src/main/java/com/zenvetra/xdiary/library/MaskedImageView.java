@@ -28,27 +28,27 @@ public abstract class MaskedImageView extends ImageView
 	 */
 	public abstract Bitmap createMask();
 	
-	public MaskedImageView(Context paramContext)
+	public MaskedImageView(Context context)
 	{
-		super(paramContext);
+		super(context);
 	}
 	
-	public MaskedImageView(Context paramContext, AttributeSet paramAttributeSet)
+	public MaskedImageView(Context context, AttributeSet attrs)
 	{
-		super(paramContext, paramAttributeSet);
+		super(context, attrs);
 	}
 	
-	public MaskedImageView(Context paramContext, AttributeSet paramAttributeSet, int paramInt)
+	public MaskedImageView(Context context, AttributeSet attrs, int defStyle)
 	{
-		super(paramContext, paramAttributeSet, paramInt);
+		super(context, attrs, defStyle);
 	}
 	
 	@SuppressLint("DrawAllocation")
-	protected void onDraw(Canvas paramCanvas)
+	protected void onDraw(Canvas canvas)
 	{
-		Drawable localDrawable = getDrawable();
-		int i = paramCanvas.getSaveCount();
-		if (localDrawable != null)
+		Drawable drawable = getDrawable();
+		int saveCount = canvas.getSaveCount();
+		if (drawable != null)
 			try
 			{
 				if (maskPaint == null)
@@ -58,18 +58,18 @@ public abstract class MaskedImageView extends ImageView
 					maskPaint.setXfermode(XFERMODE);
 				}
 				// An offscreen layer keeps DST_IN from erasing what is already on the canvas
-				// underneath. 31 is Canvas.ALL_SAVE_FLAG.
-				paramCanvas.saveLayer(0.0F, 0.0F, getWidth(), getHeight(), null, 31);
-				localDrawable.setBounds(0, 0, getWidth(), getHeight());
-				localDrawable.draw(paramCanvas);
+				// underneath.
+				canvas.saveLayer(0.0F, 0.0F, getWidth(), getHeight(), null, Canvas.ALL_SAVE_FLAG);
+				drawable.setBounds(0, 0, getWidth(), getHeight());
+				drawable.draw(canvas);
 				if ((this.maskBitmap == null) || (this.maskBitmap.isRecycled()))
 					this.maskBitmap = createMask();
-				paramCanvas.drawBitmap(this.maskBitmap, 0.0F, 0.0F, this.maskPaint);
-				paramCanvas.restoreToCount(i);
+				canvas.drawBitmap(this.maskBitmap, 0.0F, 0.0F, this.maskPaint);
+				canvas.restoreToCount(saveCount);
 				return;
-			} catch (Exception localException)
+			} catch (Exception e)
 			{
-				paramCanvas.restoreToCount(i);
+				canvas.restoreToCount(saveCount);
 				StringBuilder localStringBuilder = new StringBuilder().append("Attempting to draw with recycled bitmap. View ID = ");
 				System.out.println("localStringBuilder=="+localStringBuilder);
 			}

@@ -41,22 +41,22 @@ public class OutlineLoadingView extends FrameLayout implements Animatable
 		outlinePaint.setStrokeWidth(DimenUtil.dpToPx(getResources(), 2.0F));
 		outlinePaint.setColor(getResources().getColor(R.color.color_pumpkin));
 		outlinePaint.setStyle(Paint.Style.STROKE);
-		int i = DimenUtil.dpToPx(getResources(), 10.0F);
+		int padding = DimenUtil.dpToPx(getResources(), 10.0F);
 		// The 10dp padding keeps children inside the outline, which is drawn at a 5dp inset.
-		setPadding(i, i, i, i);
+		setPadding(padding, padding, padding, padding);
 	}
 	
-	protected void dispatchDraw(Canvas paramCanvas)
+	protected void dispatchDraw(Canvas canvas)
 	{
 		// Children are drawn first so the outline sits on top of them.
-		super.dispatchDraw(paramCanvas);
-		int i = DimenUtil.dpToPx(getResources(), 5.0F);
+		super.dispatchDraw(canvas);
+		int inset = DimenUtil.dpToPx(getResources(), 5.0F);
 		if (outlinePaint.getColor() != JazzyViewPager.outlineColor)
 			this.outlinePaint.setColor(JazzyViewPager.outlineColor);
 		// Alpha must be set after setColor, which replaces it. For example, outlineAlpha 0.5 gives
 		// 127.
 		outlinePaint.setAlpha((int) (outlineAlpha * 255.0F));
-		paramCanvas.drawRect(new Rect(i, i, getMeasuredWidth() - i, getMeasuredHeight() - i), outlinePaint);
+		canvas.drawRect(new Rect(inset, inset, getMeasuredWidth() - inset, getMeasuredHeight() - inset), outlinePaint);
 	}
 	
 	@Override
@@ -65,9 +65,9 @@ public class OutlineLoadingView extends FrameLayout implements Animatable
 		return running;
 	}
 	
-	public void setOutlineAlpha(float paramFloat)
+	public void setOutlineAlpha(float alpha)
 	{
-		this.outlineAlpha = paramFloat;
+		this.outlineAlpha = alpha;
 	}
 	
 	@Override

@@ -48,11 +48,11 @@ class PageFooter extends PdfPageEventHelper
 			cb.setColorFill(java.awt.Color.GRAY);
 
 			// Contact line on the left, page number on the right.
-			cb.showTextAligned(0, context.getResources().getString(R.string.app_contact_einfo_str), doc.left(), y, 0f);
+			cb.showTextAligned(PdfContentByte.ALIGN_LEFT, context.getResources().getString(R.string.app_contact_einfo_str), doc.left(), y, 0f);
 
 			// The page number is shown one less than the writer's count so that numbering starts
 			// after the title page.
-			cb.showTextAligned(2, "" + (writer.getPageNumber() - 1), doc.right(), y, 0f);
+			cb.showTextAligned(PdfContentByte.ALIGN_RIGHT, "" + (writer.getPageNumber() - 1), doc.right(), y, 0f);
 
 			cb.endText();
 			cb.restoreState();

@@ -5,6 +5,7 @@ import android.os.Environment;
 
 import com.lowagie.text.Chunk;
 import com.lowagie.text.Document;
+import com.lowagie.text.Element;
 import com.lowagie.text.DocumentException;
 import com.lowagie.text.Font;
 import com.lowagie.text.Image;
@@ -101,7 +102,7 @@ public class PdfExporter
 		doc.open();
 
 		Paragraph elements = new Paragraph();
-		Font pageFont = CjkFontFactory.createFont(15, 1);
+		Font pageFont = CjkFontFactory.createFont(15, Font.BOLD);
 
 		// findAll may return null when the table is empty and demo mode is off; the date range
 		// below indexes diaries directly.
@@ -110,9 +111,9 @@ public class PdfExporter
 		try
 		{
 			// Diary title.
-			pageFont.setStyle(0x00000001);
+			pageFont.setStyle(Font.BOLD);
 			pageFont.setSize(30f);
-			elements.setAlignment(1);
+			elements.setAlignment(Element.ALIGN_CENTER);
 			elements.add(Chunk.NEWLINE);
 			elements.add(Chunk.NEWLINE);
 			elements.add(Chunk.NEWLINE);
@@ -128,8 +129,8 @@ public class PdfExporter
 			elements.add(Chunk.NEWLINE);
 			elements.add(Chunk.NEWLINE);
 			String diaryName = DiarySettings.getDiaryName(context);
-			Chunk str1 = new Chunk(diaryName, pageFont);
-			elements.add(str1);
+			Chunk nameChunk = new Chunk(diaryName, pageFont);
+			elements.add(nameChunk);
 			elements.add(Chunk.NEWLINE);
 			elements.add(Chunk.NEWLINE);
 			elements.add(Chunk.NEWLINE);
@@ -138,11 +139,11 @@ public class PdfExporter
 
 			// Diary introduction.
 			pageFont.setSize(16f);
-			pageFont.setStyle(0x00000000);
+			pageFont.setStyle(Font.NORMAL);
 			pageFont.setColor(Color.GRAY);
 			String intro = DiarySettings.getIntro(context);
-			Chunk str2 = new Chunk(intro, pageFont);
-			elements.add(str2);
+			Chunk introChunk = new Chunk(intro, pageFont);
+			elements.add(introChunk);
 			elements.add(Chunk.NEWLINE);
 			elements.add(Chunk.NEWLINE);
 			elements.add(Chunk.NEWLINE);
@@ -151,15 +152,15 @@ public class PdfExporter
 
 			// The date range of the diary entries.
 			pageFont.setSize(18f);
-			pageFont.setStyle(0x00000000);
+			pageFont.setStyle(Font.NORMAL);
 			pageFont.setColor(Color.BLUE);
 			// diaries is sorted newest first, so the last element gives the start date; date must
 			// be at least 10 characters, e.g. "2014-07-01 12:00" becomes "2014.07.01".
 			String fromDate = diaries[diaries.length - 1].date.substring(0, 10).replace('-', '.');
 			String toDate = diaries[0].date.substring(0, 10).replace('-', '.');
 			String dateRange = fromDate + "  -  " + toDate;
-			Chunk str3 = new Chunk(dateRange, pageFont);
-			elements.add(str3);
+			Chunk dateChunk = new Chunk(dateRange, pageFont);
+			elements.add(dateChunk);
 			elements.add(Chunk.NEWLINE);
 			elements.add(Chunk.NEWLINE);
 			elements.add(Chunk.NEWLINE);
@@ -168,17 +169,17 @@ public class PdfExporter
 			elements.clear();
 
 			// The horizontal line.
-			elements.add(new LineSeparator(1.0f, 45.0f, Color.PINK, 1, -2.0f));
+			elements.add(new LineSeparator(1.0f, 45.0f, Color.PINK, Element.ALIGN_CENTER, -2.0f));
 			elements.add(Chunk.NEWLINE);
 			elements.add(Chunk.NEWLINE);
 			
 			// The signature.
 			pageFont.setSize(14f);
-			pageFont.setStyle(0x00000000);
+			pageFont.setStyle(Font.NORMAL);
 			pageFont.setColor(Color.ORANGE);
 			String signString = context.getResources().getString(R.string.app_nix_studio_str);
-			Chunk str5 = new Chunk(signString, pageFont);
-			elements.add(str5);
+			Chunk signChunk = new Chunk(signString, pageFont);
+			elements.add(signChunk);
 			doc.add(elements);
 			elements.clear();
 			
@@ -190,21 +191,21 @@ public class PdfExporter
 			{
 				// Each entry starts on a new page.
 				doc.newPage();
-				elements.setAlignment(0);
+				elements.setAlignment(Element.ALIGN_LEFT);
 				elements.setLeading(1f, 1f);
 
 				pageFont.setColor(Color.ORANGE);
-				pageFont.setStyle(1);
+				pageFont.setStyle(Font.BOLD);
 				pageFont.setSize(16f);
 				elements.add(Chunk.NEWLINE);
 				elements.add(Chunk.NEWLINE);
 				elements.add(Chunk.NEWLINE);
-				Chunk str6 = new Chunk(diaries[i].title, pageFont);
-				elements.add(str6);
+				Chunk titleChunk = new Chunk(diaries[i].title, pageFont);
+				elements.add(titleChunk);
 				elements.add(Chunk.NEWLINE);
 				elements.add(Chunk.NEWLINE);
 
-				LineSeparator line = new LineSeparator(1.0f, 70.0f, Color.PINK, 0, -2.0f);
+				LineSeparator line = new LineSeparator(1.0f, 70.0f, Color.PINK, Element.ALIGN_LEFT, -2.0f);
 				line.setLineColor(Color.GRAY);
 				elements.add(line);
 				elements.add(Chunk.NEWLINE);
@@ -214,13 +215,13 @@ public class PdfExporter
 				elements.clear();
 
 				pageFont.setColor(Color.BLUE);
-				pageFont.setStyle(0);
+				pageFont.setStyle(Font.NORMAL);
 				pageFont.setSize(12f);
 
 				String infoLine = diaries[i].date + "  \t  "
 					+ diaries[i].weekday + "  \t  " + diaries[i].weather;
-				Chunk str8 = new Chunk(infoLine, pageFont);
-				elements.add(str8);
+				Chunk infoChunk = new Chunk(infoLine, pageFont);
+				elements.add(infoChunk);
 				elements.add(Chunk.NEWLINE);
 				elements.add(Chunk.NEWLINE);
 				doc.add(elements);
@@ -228,7 +229,7 @@ public class PdfExporter
 
 				elements.setLeading(1.5f, 1.8f);
 				pageFont.setColor(new Color(diaries[i].textColor));
-				pageFont.setStyle(0);
+				pageFont.setStyle(Font.NORMAL);
 				pageFont.setSize(12f);
 	
 				// Image references are absolute paths under the app's files directory ending in a
@@ -255,8 +256,8 @@ public class PdfExporter
 					if (imgFile.exists())
 					{
 						Image image = Image.getInstance(path);
-						image.setAlignment(5); 
-						image.setBorder(15);
+						image.setAlignment(Image.MIDDLE | Image.TEXTWRAP);
+						image.setBorder(Rectangle.BOX);
 						image.setBorderWidth(8f); 
 						image.setBorderColor(Color.DARK_GRAY); 
 						float imgWidth = image.getWidth();
