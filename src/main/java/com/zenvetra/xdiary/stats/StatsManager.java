@@ -108,9 +108,10 @@ public class StatsManager {
 	}
 	
 	/**
-	 * Releases services on resume only when start() finished with the switch on.
+	 * Called from the screens' onDestroy; releases services only when start() finished with the
+	 * switch on.
 	 */
-	public static void onResume(Context context) {		
+	public static void onDestroy(Context context) {		
 		if (started) {
 			releaseServices(context);
 		}

@@ -48,7 +48,7 @@ public class CharacterSetActivity extends BaseActivity {
 		sendBroadcast(intent);
 	}
 
-	private void initActionBar() {
+	private void initViews() {
 		setTitle(R.string.label_character_set_str);
 		// The icon lives in the custom action bar view, so a custom view must already be set on
 		// the support action bar before this runs.
@@ -79,9 +79,9 @@ public class CharacterSetActivity extends BaseActivity {
 
 	/**
 	 * Fills the views from stored settings. It needs viewPager, the edit fields and avatarView set
-	 * by initActionBar, so it must run after that method.
+	 * by initViews, so it must run after that method.
 	 */
-	private void disablePermanentMenuKey() {
+	private void loadSettings() {
 		int pos = DiarySettings.getCover(this);
 		// The stored cover index is used as given. It should stay within 0 and getCoverCount() -
 		// 1, or the indicator will show a position the pager cannot reach.
@@ -128,10 +128,10 @@ public class CharacterSetActivity extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout_activity_character_set);
-		// Order matters: views and listeners must exist before disablePermanentMenuKey reads
+		// Order matters: views and listeners must exist before loadSettings reads
 		// settings into them.
-		initActionBar();
-		disablePermanentMenuKey();
+		initViews();
+		loadSettings();
 	}
 
 	@Override
@@ -142,7 +142,7 @@ public class CharacterSetActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		try {
-			StatsManager.onResume(this);
+			StatsManager.onDestroy(this);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

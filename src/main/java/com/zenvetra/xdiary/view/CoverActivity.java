@@ -24,7 +24,7 @@ import java.util.Random;
  * Splash screen that shows a random cover and message. With no password enabled, it moves on after
  * splashDelay. Otherwise it shows the unlock layout and waits for a matching password.
  */
-public class CoverActivity extends BaseActivity2 implements
+public class CoverActivity extends BaseNoActionBarActivity implements
 		View.OnClickListener {
 	private RelativeLayout coverLayout;
 	private EditText passwordEdit;

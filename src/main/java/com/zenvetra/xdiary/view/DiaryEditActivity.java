@@ -149,7 +149,7 @@ public class DiaryEditActivity extends BaseActivity implements
 	 * Reads the title from the action bar. A missing or blank title falls back to the default
 	 * diary title.
 	 */
-	final String initActionBar() {
+	final String getDiaryTitle() {
 		TextView actionBarTitle = (TextView) getSupportActionBar()
 				.getCustomView().findViewById(R.id.actionbar_edit_title);
 		String title = null;
@@ -162,7 +162,7 @@ public class DiaryEditActivity extends BaseActivity implements
 		return title;
 	}
 
-	private void disablePermanentMenuKey() {
+	private void initDao() {
 		diaryStore = new DiaryDao(this);
 	}
 
@@ -444,7 +444,7 @@ public class DiaryEditActivity extends BaseActivity implements
 		// initViews must run first, because loadDiary writes into its views and into
 		// menuController.
 		initViews();
-		disablePermanentMenuKey();
+		initDao();
 		loadDiary();
 	}
 

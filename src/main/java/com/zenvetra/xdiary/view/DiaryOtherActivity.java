@@ -21,7 +21,7 @@ public class DiaryOtherActivity extends BaseActivity {
 
 	protected BroadcastReceiver receiver;
 
-	private void initActionBar() {
+	private void initReceiver() {
 		receiver = new DiaryOtherReceiver(this);
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("");
@@ -29,7 +29,7 @@ public class DiaryOtherActivity extends BaseActivity {
 		registerReceiver(receiver, filter);
 	}
 
-	private void disablePermanentMenuKey() {
+	private void initViews() {
 		setTitle(R.string.label_other_str);
 		ImageView icon = (ImageView) getSupportActionBar()
 				.getCustomView().findViewById(R.id.actionbar_icon);
@@ -49,8 +49,8 @@ public class DiaryOtherActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout_activity_other);
 		// Sets up the views before the receiver is registered.
-		disablePermanentMenuKey();
-		initActionBar();
+		initViews();
+		initReceiver();
 	}
 
 	@Override
@@ -61,7 +61,7 @@ public class DiaryOtherActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		try {
-			StatsManager.onResume(this);
+			StatsManager.onDestroy(this);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

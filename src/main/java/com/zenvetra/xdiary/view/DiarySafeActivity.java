@@ -48,7 +48,7 @@ public class DiarySafeActivity extends BaseActivity {
 	protected void onDestroy() {
 
 		try {
-			StatsManager.onResume(this);
+			StatsManager.onDestroy(this);
 
 		} catch (Exception exception) {
 			exception.printStackTrace();
@@ -57,7 +57,7 @@ public class DiarySafeActivity extends BaseActivity {
 		
 		super.onDestroy();
 		
-		// Pairs with registerReceiver2 in onCreate; unregistering a receiver that was never
+		// Pairs with initReceiver in onCreate; unregistering a receiver that was never
 		// registered makes the platform throw.
 		unregisterReceiver(receiver);
 	}
@@ -93,7 +93,7 @@ public class DiarySafeActivity extends BaseActivity {
 		com.tencent.stat.StatService.onResume(this);
 	}
 
-	private void registerReceiver2() {
+	private void initReceiver() {
 		receiver = new PasswordChangeReceiver(this);
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction(DiaryConstants.actionRefreshPasswordTips);
@@ -221,7 +221,7 @@ public class DiarySafeActivity extends BaseActivity {
 
 		initHandlers();
 
-		registerReceiver2();
+		initReceiver();
 
 	}
 }

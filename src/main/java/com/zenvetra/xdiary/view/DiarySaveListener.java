@@ -22,7 +22,7 @@ class DiarySaveListener implements SaveExitCallback {
       activity.showToast(R.string.toast_write_diary_tips_str, Style.ALERT);
     } else {
       // 标题
-      activity.diaryEntry.title = activity.initActionBar();
+      activity.diaryEntry.title = activity.getDiaryTitle();
       // 输入的正文
       activity.diaryEntry.text = activity.contentEdit.getText().toString();
       // 星期

@@ -1,7 +1,7 @@
 /*
  * Shows the screen for changing the lock password. onCreate sets the layout, then
- * disablePermanentMenuKey sets the title, keeps the old, new and confirm EditTexts in package
- * fields, and wires the action-bar icon and OK button to SetLockClickListener. Then initActionBar
+ * initViews sets the title, keeps the old, new and confirm EditTexts in package
+ * fields, and wires the action-bar icon and OK button to SetLockClickListener. Then initReceiver
  * registers a SetLockReceiver. sendAction sends an implicit broadcast carrying only the given
  * action. onDestroy unregisters the receiver, so it relies on onCreate having run.
  */
@@ -46,7 +46,7 @@ public class DiarySetLockActivity extends BaseActivity {
 	protected void onDestroy() {
 
 		try {
-			StatsManager.onResume(this);
+			StatsManager.onDestroy(this);
 
 		} catch (Exception exception) {
 			exception.printStackTrace();
@@ -54,7 +54,7 @@ public class DiarySetLockActivity extends BaseActivity {
 		}
 		
 		super.onDestroy();
-		// Unregisters the receiver set up in initActionBar. The platform throws if it was never
+		// Unregisters the receiver set up in initReceiver. The platform throws if it was never
 		// registered.
 		unregisterReceiver(receiver);
 	}
@@ -90,7 +90,7 @@ public class DiarySetLockActivity extends BaseActivity {
 		com.tencent.stat.StatService.onResume(this);
 	}
 
-	private void initActionBar() {
+	private void initReceiver() {
 
 		receiver = new SetLockReceiver(this);
 		IntentFilter intentFilter = new IntentFilter();
@@ -100,7 +100,7 @@ public class DiarySetLockActivity extends BaseActivity {
 
 	/**
 	 * Writes the title into the custom action-bar view. It does nothing if that view is missing.
-	 * The setTitle(int) call in disablePermanentMenuKey reaches this override through Activity.
+	 * The setTitle(int) call in initViews reaches this override through Activity.
 	 */
 	public void setTitle(CharSequence title) {
 		TextView titleTextView = (TextView) getSupportActionBar().getCustomView()
@@ -109,7 +109,7 @@ public class DiarySetLockActivity extends BaseActivity {
 			titleTextView.setText(title);
 	}
 
-	private void disablePermanentMenuKey() {
+	private void initViews() {
 
 		setTitle(R.string.label_modify_lock_password_str);
 
@@ -134,9 +134,9 @@ public class DiarySetLockActivity extends BaseActivity {
 
 		// Views must be bound before anything else so the fields are non-null when a click
 		// arrives.
-		disablePermanentMenuKey();
+		initViews();
 
-		initActionBar();
+		initReceiver();
 
 	}
 }

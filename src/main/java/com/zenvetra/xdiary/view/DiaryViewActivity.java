@@ -138,7 +138,7 @@ public class DiaryViewActivity extends BaseActivity {
 
 	}
 
-	private void initActionBar() {
+	private void initData() {
 
 		// The DAO is opened here and closed in onDestroy.
 		this.diaryStore = new DiaryDao(this);
@@ -152,7 +152,7 @@ public class DiaryViewActivity extends BaseActivity {
 
 	}
 
-	private void disablePermanentMenuKey() {
+	private void initViews() {
 
 		ImageView menuView = (ImageView) getSupportActionBar().getCustomView()
 				.findViewById(R.id.actionbar_icon);
@@ -198,7 +198,7 @@ public class DiaryViewActivity extends BaseActivity {
 
 	}
 
-	private void registerReceiver3() {
+	private void initReceiver() {
 		receiver = new ViewDiaryReceiver(this);
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction(DiaryConstants.actionRefreshDiaryView);
@@ -291,24 +291,24 @@ public class DiaryViewActivity extends BaseActivity {
 
 		setContentView(R.layout.layout_activity_diary_view);
 
-		// Views are bound before initActionBar and loadDiary, which depend on them and on
+		// Views are bound before initData and loadDiary, which depend on them and on
 		// diaryStore.
-		disablePermanentMenuKey();
+		initViews();
 
-		initActionBar();
+		initData();
 
 		loadDiary();
 
 		// Registered after the first load so a refresh broadcast cannot arrive before the views
 		// hold data.
-		registerReceiver3();
+		initReceiver();
 
 	}
 
 	protected void onDestroy() {
 		super.onDestroy();
 		unregisterReceiver(receiver);
-		// The null check covers a destroy that happens before initActionBar created the DAO.
+		// The null check covers a destroy that happens before initData created the DAO.
 		if (this.diaryStore != null)
 			diaryStore.close();
 	}

@@ -56,13 +56,13 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
 	String squareTitle;
 	String settingsTitle;
 
-	private void initActionBar() {
+	private void checkUpdate() {
 
 		new UpdateManager(this).checkUpdateSilently();
 
 	}
 
-	private void disablePermanentMenuKey() {
+	private void initFragments() {
 
 		fragments = new ArrayList();
 		// Inserted at index 0 so the diary fragment is the first page shown by setCurrentItem(0).
@@ -167,7 +167,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
 
 		setContentView(R.layout.layout_activity_main);
 
-		initActionBar();
+		checkUpdate();
 
 		// Started before the drawer and pager are built; onKeyDown later branches on
 		// StatsManager.isStarted.
@@ -175,7 +175,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
 
 		initDrawer();
 
-		disablePermanentMenuKey();
+		initFragments();
 
 		initPager();
 
@@ -185,7 +185,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
 	protected void onDestroy() {
 
 		try {
-			StatsManager.onResume(this);
+			StatsManager.onDestroy(this);
 
 		} catch (Exception exception) {
 			exception.printStackTrace();

@@ -65,7 +65,7 @@ public class RestoreDataActivity extends BaseActivity{
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout_restore_file_explorer_main);
-		disablePermanentMenuKey2();
+		disablePermanentMenuKey();
 		setupActionBar();
 		handler = new RestoreHandler(this);
 		fileListView = (ListView)findViewById(R.id.backup_restore_sdfile_files);
@@ -160,7 +160,7 @@ public class RestoreDataActivity extends BaseActivity{
 	}
 	
 	// Clears the hardware menu key flag so the action bar shows its overflow button
-	private void disablePermanentMenuKey2()
+	private void disablePermanentMenuKey()
 	{
 		try
 		{

@@ -2,7 +2,7 @@ package com.zenvetra.xdiary.view;
 
 import android.app.Activity;
 
-public class BaseActivity2 extends Activity {
+public class BaseNoActionBarActivity extends Activity {
   
   @Override
   protected void onPause() {
