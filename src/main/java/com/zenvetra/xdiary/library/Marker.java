@@ -3,6 +3,6 @@ package com.zenvetra.xdiary.library;
 /**
  * An empty tag interface; implementers take on no methods.
  */
-public abstract interface Marker
+public interface Marker
 {
 }

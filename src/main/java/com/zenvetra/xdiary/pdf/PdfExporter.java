@@ -78,14 +78,14 @@ public class PdfExporter
 		{
 			// If opening fails, pdfWriter stays null and the export returns null below.
 			pdfWriter = PdfWriter.getInstance(doc, new FileOutputStream(pdfName));
-		} catch (FileNotFoundException e3)
+		} catch (FileNotFoundException e)
 		{
 			success = false;
-			e3.printStackTrace();
-		} catch (DocumentException e2)
+			e.printStackTrace();
+		} catch (DocumentException e)
 		{
 			success = false;
-			e2.printStackTrace();
+			e.printStackTrace();
 		}
 		if (pdfWriter == null)
 			return null;
@@ -287,10 +287,10 @@ public class PdfExporter
 				doc.add(elements);
 				elements.clear();
 			}
-		} catch (DocumentException e2)
+		} catch (DocumentException e)
 		{
 			success = false;
-			e2.printStackTrace();
+			e.printStackTrace();
 		} catch (MalformedURLException e)
 		{
 			success = false;

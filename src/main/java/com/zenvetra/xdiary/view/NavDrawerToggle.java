@@ -13,10 +13,10 @@ class NavDrawerToggle extends ActionBarDrawerToggle
 {
 	final MainActivity activity;
 	
-	NavDrawerToggle(MainActivity activity, Activity activity2, DrawerLayout mDrawerLayout, 
+	NavDrawerToggle(MainActivity activity, Activity host, DrawerLayout drawerLayout, 
 			int iconId, int openId, int closeId) 
 	{
-		super(activity2, mDrawerLayout, iconId, openId, closeId);
+		super(host, drawerLayout, iconId, openId, closeId);
 		this.activity = activity;
 	}
 	
