@@ -227,10 +227,10 @@ public class DiaryEditActivity extends BaseActivity implements
 		// differs from the layout order.
 		menuController = new EditMenuPanel(this, v1, v2, v5, v3, v4);
 		menuController.setFontListener(new DiaryStyleListener(this));
-		menuController.setPaperListener(new DiaryColorListener(this));
-		menuController.setWeatherListener(new DiaryTitleListener(this));
+		menuController.setPaperListener(new DiaryPaperListener(this));
+		menuController.setWeatherListener(new DiaryWeatherListener(this));
 		menuController.setExitListener(new DiarySaveListener(this));
-		menuController.setDateListener(new DiaryInfoListener(this));
+		menuController.setDateListener(new DiaryDateListener(this));
 	}
 
 	private boolean hideMenuPanels() {

@@ -1,10 +1,10 @@
 package com.zenvetra.xdiary.view;
 
-class DiaryTitleListener implements OnValueSelectedListener {
+class DiaryWeatherListener implements OnValueSelectedListener {
 
   final DiaryEditActivity activity;
   
-  DiaryTitleListener(DiaryEditActivity activity) {
+  DiaryWeatherListener(DiaryEditActivity activity) {
     this.activity = activity;
   }
   

@@ -1,10 +1,10 @@
 package com.zenvetra.xdiary.view;
 
-class DiaryInfoListener implements DateSetCallback {
+class DiaryDateListener implements DateSetCallback {
 
   final DiaryEditActivity activity;
   
-  DiaryInfoListener(DiaryEditActivity activity) {
+  DiaryDateListener(DiaryEditActivity activity) {
     this.activity = activity;
   }
   

@@ -2,11 +2,11 @@ package com.zenvetra.xdiary.view;
 
 import com.zenvetra.xdiary.util.DiaryResources;
 
-class DiaryColorListener implements PaperSelectCallback {
+class DiaryPaperListener implements PaperSelectCallback {
 
   final DiaryEditActivity activity;
   
-  DiaryColorListener(DiaryEditActivity activity) {
+  DiaryPaperListener(DiaryEditActivity activity) {
     this.activity = activity;
   }
   
