@@ -34,7 +34,7 @@ public class DiaryUtils {
     /**
      * Sends text with ACTION_SEND through a chooser titled chooserTitle.
      */
-    public static void shareImage(Activity activity, String subject, String chooserTitle, String text) {
+    public static void shareText(Activity activity, String subject, String chooserTitle, String text) {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
         intent.putExtra(Intent.EXTRA_SUBJECT, subject);

@@ -28,10 +28,10 @@ class BackupHandler extends Handler {
 		DiarySafeActivity host = (DiarySafeActivity) activityRef.get();
 		// The progress dialog is closed before the result toast, for every result code. It is set
 		// to null so the next export creates a fresh one.
-		if (host.pendingTask != null) 
+		if (host.progressDialog != null) 
 		{
-			host.pendingTask.dismiss();
-			host.pendingTask = null;
+			host.progressDialog.dismiss();
+			host.progressDialog = null;
 		}
 		
 		super.handleMessage(msg);

@@ -30,6 +30,6 @@ class BackupThread extends Thread
 		msg.obj = res;
 		// The result goes to the static handler, which dismisses the progress dialog and shows the
 		// outcome.
-		DiarySafeActivity.exportHandler.sendMessage(msg);
+		DiarySafeActivity.backupHandler.sendMessage(msg);
 	}
 }

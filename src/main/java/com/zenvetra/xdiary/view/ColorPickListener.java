@@ -10,12 +10,12 @@ import com.zenvetra.xdiary.library.OnColorChangedListener;
 class ColorPickListener implements OnColorChangedListener
 {
     final EditMenuPanel owner;
-    private final TextView val;
+    private final TextView colorValueView;
     
-    ColorPickListener(EditMenuPanel owner, TextView nacl)
+    ColorPickListener(EditMenuPanel owner, TextView colorValueView)
     {
         this.owner = owner;
-        val = nacl;
+        this.colorValueView = colorValueView;
     }
     
     /* update color value on setting panel while color changed */
@@ -24,8 +24,8 @@ class ColorPickListener implements OnColorChangedListener
         
         // Alpha is included, so opaque red prints as #FFFF0000.
         String txt = String.format("#%X", color);
-        val.setText(txt);
-        val.setTextColor(color);
+        colorValueView.setText(txt);
+        colorValueView.setTextColor(color);
         owner.fontColor = color;
         
         owner.refreshFont();

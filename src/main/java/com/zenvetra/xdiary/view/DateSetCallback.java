@@ -1,9 +1,10 @@
 package com.zenvetra.xdiary.view;
 
 /**
- * Receives the chosen date as formatted strings: time text, entry id, weekday name and month tag.
+ * Receives the chosen date as formatted strings: date and time text, sort time, weekday name and
+ * month tag.
  */
 public interface DateSetCallback 
 {
-	public void onDateSet(String timestamp, String index, String daystamp, String monthTag);
+	public void onDateSet(String dateTime, String formatTime, String weekday, String monthTag);
 }

@@ -33,15 +33,15 @@ class DateSetClickListener implements OnClickListener
 			int selHour = owner.timePicker.getCurrentHour();
 			int selMinute = owner.timePicker.getCurrentMinute();
 			
-			String datestamp = DiaryUtils.getWeekdayName(owner.activity, selYear, selMonth, selDay);
+			String weekday = DiaryUtils.getWeekdayName(owner.activity, selYear, selMonth, selDay);
 			// The owner activity must be a DiaryEditActivity, or these casts throw
 			// ClassCastException.
-			String timestamp = ((DiaryEditActivity) owner.activity).formatDateTime(selYear, selMonth + 1, selDay, selHour, selMinute);
-			String indexId = ((DiaryEditActivity) owner.activity).generateDiaryId(selYear, selMonth + 1, selDay, selHour, selMinute);
+			String dateTime = ((DiaryEditActivity) owner.activity).formatDateTime(selYear, selMonth + 1, selDay, selHour, selMinute);
+			String formatTime = ((DiaryEditActivity) owner.activity).generateFormatTime(selYear, selMonth + 1, selDay, selHour, selMinute);
 			String monthTag = ((DiaryEditActivity) owner.activity).formatYearMonth(selYear, selMonth + 1);
 			
 			if (owner.dateListener != null) {
-				owner.dateListener.onDateSet(timestamp, indexId, datestamp, monthTag);
+				owner.dateListener.onDateSet(dateTime, formatTime, weekday, monthTag);
 			}
 			
 			// The panel closes even when no date listener is set.

@@ -9,13 +9,13 @@ class DiaryDateListener implements DateSetCallback {
   }
   
   @Override
-  public void onDateSet(String date, String time, String week, String location) {
+  public void onDateSet(String date, String formatTime, String week, String monthTag) {
     
-    // Time and location are stored on the entry but not shown here.
+    // The sort time and month tag are stored on the entry but not shown here.
     activity.diaryEntry.date = date;
-    activity.diaryEntry.formatTime = time;
+    activity.diaryEntry.formatTime = formatTime;
     activity.diaryEntry.weekday = week;
-    activity.diaryEntry.day = location;
+    activity.diaryEntry.day = monthTag;
     
     activity.dateView.setText(date);
     activity.weekView.setText(week);

@@ -271,8 +271,8 @@ public class DiaryEditActivity extends BaseActivity implements
 					calendar.get(Calendar.DAY_OF_MONTH),
 					calendar.get(Calendar.HOUR_OF_DAY),
 					calendar.get(Calendar.MINUTE));
-			// The sort time is built to the minute plus a random seconds field, as in generateDiaryId.
-			diaryEntry.formatTime = generateDiaryId(calendar.get(Calendar.YEAR),
+			// The sort time is built to the minute plus a random seconds field, as in generateFormatTime.
+			diaryEntry.formatTime = generateFormatTime(calendar.get(Calendar.YEAR),
 					calendar.get(Calendar.MONTH) + 1,
 					calendar.get(Calendar.DAY_OF_MONTH),
 					calendar.get(Calendar.HOUR_OF_DAY),
@@ -343,7 +343,7 @@ public class DiaryEditActivity extends BaseActivity implements
 	 * example, "20240305090742". Two entries made in the same minute can only be told apart by
 	 * that random part.
 	 */
-	public String generateDiaryId(int yy, int mm, int dd, int hh, int minute) {
+	public String generateFormatTime(int yy, int mm, int dd, int hh, int minute) {
 		StringBuilder sb = new StringBuilder();
 		int sec = new Random().nextInt(60);
 		sb.append(new DecimalFormat("0000").format(yy))
@@ -365,9 +365,9 @@ public class DiaryEditActivity extends BaseActivity implements
 					Uri uri = data.getData();
 					if (uri != null) {
 						String path = null;
-						String[] pojection = { MediaStore.Images.Media.DATA };
+						String[] projection = { MediaStore.Images.Media.DATA };
 						Cursor cursor = getContentResolver().query(uri,
-								pojection, null, null, null);
+								projection, null, null, null);
 						// Without a media cursor, the URI path itself is used as the file path.
 						if (cursor == null) {
 							path = uri.getPath();
@@ -378,19 +378,19 @@ public class DiaryEditActivity extends BaseActivity implements
 						} else {
 							cursor.moveToFirst();
 							int columnIndex = cursor
-									.getColumnIndex(pojection[0]);
+									.getColumnIndex(projection[0]);
 							path = cursor.getString(columnIndex);
 							cursor.close();
 						}
 						// The picked image is copied and scaled into app storage first. The
 						// inserted path is the copy's, which showContentWithImages then matches on
 						// later loads.
-						String fn = DiaryUtils.saveScaledImage(this, path);
-						if (fn == null) {
+						String imagePath = DiaryUtils.saveScaledImage(this, path);
+						if (imagePath == null) {
 							showToast(R.string.toast_insert_img_exception_str, Style.ALERT);
 							break;
 						}
-						insertImage(fn);
+						insertImage(imagePath);
 					} else {
 						showToast(R.string.toast_insert_img_exception_str, Style.ALERT);
 					}

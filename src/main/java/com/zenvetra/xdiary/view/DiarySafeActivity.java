@@ -39,11 +39,11 @@ public class DiarySafeActivity extends BaseActivity {
 	 * Static, so every new instance overwrites both handlers in initHandlers. Any code reading
 	 * them gets the most recently created screen's handlers.
 	 */
-	static Handler syncHandler;
-	static Handler exportHandler;
+	static Handler pdfExportHandler;
+	static Handler backupHandler;
 	protected BroadcastReceiver receiver;
 
-	ProgressDialog pendingTask = null;
+	ProgressDialog progressDialog = null;
 
 	protected void onDestroy() {
 
@@ -156,9 +156,9 @@ public class DiarySafeActivity extends BaseActivity {
 
 	private void initHandlers() {
 
-		syncHandler = new PdfExportHandler(this);
+		pdfExportHandler = new PdfExportHandler(this);
 
-		exportHandler = new BackupHandler(this);
+		backupHandler = new BackupHandler(this);
 
 	}
 

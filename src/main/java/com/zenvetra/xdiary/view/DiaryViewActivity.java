@@ -113,9 +113,9 @@ public class DiaryViewActivity extends BaseActivity {
 	private void showContentWithImages(String text) {
 
 		SpannableString spString = new SpannableString(text);
-		Pattern patten = Pattern.compile((this.getFilesDir().toString())
+		Pattern pattern = Pattern.compile((this.getFilesDir().toString())
 				+ "/image/" + ".+?\\.\\w{3}");
-		Matcher matcher = patten.matcher(text);
+		Matcher matcher = pattern.matcher(text);
 		while (matcher.find()) {
 			Bitmap bitmap;
 			File file = new File(matcher.group());

@@ -127,13 +127,13 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
 				.setImageResource(R.drawable.ic_launcher);
 
 		Button diaryButton = (Button) findViewById(R.id.main_navidrawer_btn_go2diary_id);
-		Button squreButton = (Button) findViewById(R.id.main_navidrawer_btn_go2squre_id);
+		Button squareButton = (Button) findViewById(R.id.main_navidrawer_btn_go2squre_id);
 		Button dataSafeButton = (Button) findViewById(R.id.main_navidrawer_btn_datasafe_id);
 		Button mysettingButton = (Button) findViewById(R.id.main_navidrawer_btn_mysetting_id);
 		Button otherButton = (Button) findViewById(R.id.main_navidrawer_btn_other_id);
 
 		diaryButton.setOnClickListener(new NavClickListener(this));
-		squreButton.setOnClickListener(new NavClickListener(this));
+		squareButton.setOnClickListener(new NavClickListener(this));
 		dataSafeButton.setOnClickListener(new NavClickListener(this));
 		mysettingButton.setOnClickListener(new NavClickListener(this));
 		otherButton.setOnClickListener(new NavClickListener(this));

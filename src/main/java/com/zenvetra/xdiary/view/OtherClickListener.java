@@ -39,7 +39,7 @@ class OtherClickListener implements View.OnClickListener
 		case R.id.other_share_btn_id : // 分享
 			// Shares using three string resources: the app name, the share button text and the
 			// share message.
-			DiaryUtils.shareImage(activity, activity.getResources().getString(R.string.app_name), 
+			DiaryUtils.shareText(activity, activity.getResources().getString(R.string.app_name), 
 					activity.getResources().getString(R.string.button_text_share_str),
 					activity.getResources().getString(R.string.Diary_share_str));
 			break;

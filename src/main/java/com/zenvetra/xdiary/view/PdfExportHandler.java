@@ -28,10 +28,10 @@ class PdfExportHandler extends Handler {
 	{
 		// 隐藏进度条对话框
 		DiarySafeActivity host = (DiarySafeActivity) activityRef.get();
-		if (host.pendingTask != null) 
+		if (host.progressDialog != null) 
 		{
-			host.pendingTask.dismiss();
-			host.pendingTask = null;
+			host.progressDialog.dismiss();
+			host.progressDialog = null;
 		}
 		
 		super.handleMessage(msg);

@@ -28,6 +28,6 @@ class PdfExportThread extends Thread
 
 		Message msg = new Message();
 		msg.obj = path;
-		DiarySafeActivity.syncHandler.sendMessage(msg);
+		DiarySafeActivity.pdfExportHandler.sendMessage(msg);
 	}
 }

@@ -41,7 +41,7 @@ public class RestoreDataActivity extends BaseActivity{
 	private ActionBar actionBar;
 	private PopupMenu popupMenu;
 	
-	ProgressDialog selection=null;
+	ProgressDialog progressDialog=null;
 	private ListView fileListView;
 	File[] currentFiles;
 	File currentDirectory;

@@ -33,9 +33,9 @@ class RestoreHandler extends Handler {
       
       // The dialog is dismissed and cleared on every message, so the next restore creates a new
       // one.
-      if (activity.selection != null) {
-        activity.selection.dismiss();
-        activity.selection = null;
+      if (activity.progressDialog != null) {
+        activity.progressDialog.dismiss();
+        activity.progressDialog = null;
       }
       
       super.handleMessage(msg); 

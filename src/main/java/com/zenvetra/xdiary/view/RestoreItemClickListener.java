@@ -32,12 +32,12 @@ class RestoreItemClickListener implements AdapterView.OnItemClickListener {
           endsWith(DiaryConstants.fileExtension)) {
         
         // The dialog is created once and reused until the handler clears it.
-        if (this.activity.selection == null) {
-          this.activity.selection = ProgressDialog.create(this.activity);
-          this.activity.selection.setMessage(R.string.info_text_please_wait_str);
+        if (this.activity.progressDialog == null) {
+          this.activity.progressDialog = ProgressDialog.create(this.activity);
+          this.activity.progressDialog.setMessage(R.string.info_text_please_wait_str);
         }
         
-        this.activity.selection.show();
+        this.activity.progressDialog.show();
         
         // The restore runs off the UI thread, and its result comes back through RestoreHandler.
         new RestoreThread(activity, activity, path).start();

@@ -48,16 +48,16 @@ class SafeClickListener implements View.OnClickListener
 			if (cardPath != null && !cardPath.isEmpty())
 			{
 				// 显示进度条对话框
-				if (activity.pendingTask == null)
+				if (activity.progressDialog == null)
 				{
-					activity.pendingTask = ProgressDialog.create(activity);
-					activity.pendingTask.setMessage(R.string.info_text_please_wait_str);
+					activity.progressDialog = ProgressDialog.create(activity);
+					activity.progressDialog.setMessage(R.string.info_text_please_wait_str);
 				}
-				activity.pendingTask.show();
+				activity.progressDialog.show();
 
 				// 在线程中执行导出动作
 				BackupThread backup = new BackupThread(activity, activity);
-				// The thread posts its result to exportHandler, which closes this dialog.
+				// The thread posts its result to backupHandler, which closes this dialog.
 				backup.start();
 			}
 			else
@@ -82,16 +82,16 @@ class SafeClickListener implements View.OnClickListener
 			if (cardPath2 != null && !cardPath2.isEmpty())
 			{
 				// 显示进度条对话框
-				if (activity.pendingTask == null)
+				if (activity.progressDialog == null)
 				{
-					activity.pendingTask = ProgressDialog.create(activity);
-					activity.pendingTask.setMessage(R.string.info_text_please_wait_str);
+					activity.progressDialog = ProgressDialog.create(activity);
+					activity.progressDialog.setMessage(R.string.info_text_please_wait_str);
 				}
-				activity.pendingTask.show();
+				activity.progressDialog.show();
 
 				// 在线程中执行导出动作
 				PdfExportThread exporter = new PdfExportThread(activity);
-				// The thread posts its result to syncHandler, which closes the dialog and
+				// The thread posts its result to pdfExportHandler, which closes the dialog and
 				// saves the path.
 				exporter.start();
 			}

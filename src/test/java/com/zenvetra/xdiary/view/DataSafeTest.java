@@ -114,7 +114,7 @@ public class DataSafeTest {
 		assertTrue(text.startsWith("0001"));
 		assertTrue(text.contains("Alpha") && text.contains("Second+day+text"));
 		assertTrue(shows(activity, R.string.toast_backup_success_str));
-		assertNull(activity.pendingTask);
+		assertNull(activity.progressDialog);
 	}
 
 	@Test
@@ -126,7 +126,7 @@ public class DataSafeTest {
 		ShadowLooper.idleMainLooper();
 		assertTrue(shows(activity, R.string.toast_backup_nocard_str));
 		// nothing was started in the background
-		assertNull(activity.pendingTask);
+		assertNull(activity.progressDialog);
 	}
 
 	private static List<String> rows(RestoreDataActivity activity) {
@@ -176,7 +176,7 @@ public class DataSafeTest {
 		assertEquals(List.of("Beta", "Alpha"), titles());
 		assertEquals(com.zenvetra.xdiary.util.DiaryConstants.actionRefreshDiaryList,
 				shadowOf(activity.getApplication()).getBroadcastIntents().get(0).getAction());
-		assertNull(activity.selection);
+		assertNull(activity.progressDialog);
 		menu(activity, R.id.view_opm_back_id);
 		assertTrue(activity.isFinishing());
 	}
@@ -232,7 +232,7 @@ public class DataSafeTest {
 		activity.findViewById(R.id.dsafe_export_pdf_btn_id).performClick();
 		finishWorkers();
 		assertTrue(shows(activity, R.string.toast_pdf_export_fail_str));
-		assertNull(activity.pendingTask);
+		assertNull(activity.progressDialog);
 		assertEquals(View.GONE, viewBtn.getVisibility());
 
 		// the app folder comes from an earlier backup
