@@ -134,7 +134,7 @@ public class DiaryBackup {
 					OutputStream os = null;
 					try {
 						is = new FileInputStream(imgFile);
-						os = new FileOutputStream(extPath + imgFile.getName().toString());
+						os = new FileOutputStream(extPath + imgFile.getName());
 						int readCount = 0;
 						while(true) {
 							readCount = is.read(buffer);
@@ -179,7 +179,7 @@ public class DiaryBackup {
 					OutputStream os = null;
 					try {
 						is = new FileInputStream(imgFile);
-						os = new FileOutputStream(path + imgFile.getName().toString());
+						os = new FileOutputStream(path + imgFile.getName());
 						int readCount = 0;
 						while(true) {
 							readCount = is.read(buffer);

@@ -16,9 +16,9 @@ public class DiaryDao
 	// When set, a built-in demo entry is served under demoId and is never written to the database.
 	private static boolean demoMode = true;
 
-	public DiaryDao(Context cts)
+	public DiaryDao(Context context)
 	{
-		this.context = cts;
+		this.context = context;
 		helper = new DiaryDatabaseHelper(context);
 	}
 

@@ -171,7 +171,7 @@ public class ImageChooser{
 				if (intent != null) {
 				    Bundle extra = intent.getExtras();
 				    if (extra != null) {
-				        Bitmap bitmap = (Bitmap) extra.getParcelable("data");
+				        Bitmap bitmap = extra.getParcelable("data");
 						bitmap=BitmapUtils.scaleBitmap(bitmap, 0, 0);
 				        onBitmapPicked(bitmap);
 				    }

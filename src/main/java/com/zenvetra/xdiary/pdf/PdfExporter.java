@@ -303,7 +303,7 @@ public class PdfExporter
 		// The document is closed even after a handled exception, so a partial file may remain on
 		// disk while null is returned.
 		doc.close();
-		return success == true ? pdfName : null;
+		return success ? pdfName : null;
 	}
 
 }

@@ -17,7 +17,7 @@ class ViewHolder {
 	ImageView imageView;
 	final DiaryListAdapter adapter;
 	
-	ViewHolder(DiaryListAdapter adap) {
-		adapter = adap;
+	ViewHolder(DiaryListAdapter adapter) {
+		this.adapter = adapter;
 	}
 }

@@ -26,10 +26,10 @@ import java.util.Random;
  */
 public class CoverActivity extends BaseNoActionBarActivity implements
 		View.OnClickListener {
-	private RelativeLayout coverLayout;
+	private RelativeLayout unlockLayout;
 	private EditText passwordEdit;
 	private ImageButton unlockButton;
-	private String password;
+	private String defaultPassword;
 	private boolean hasUserPassword;
 	/**
 	 * Delay in milliseconds before leaving the splash when no password is required.
@@ -105,7 +105,7 @@ public class CoverActivity extends BaseNoActionBarActivity implements
 				R.string.def_diary_splash_10 };
 
 		// diary splash array
-		final int[] splashBitmaps = new int[] { R.drawable.cover_1,
+		final int[] splashCoverIds = new int[] { R.drawable.cover_1,
 				R.drawable.cover_2, R.drawable.cover_3, R.drawable.cover_4,
 				R.drawable.cover_5, R.drawable.cover_6, R.drawable.cover_7, };
 
@@ -115,7 +115,7 @@ public class CoverActivity extends BaseNoActionBarActivity implements
 
 		// Message and picture are chosen independently, so any message can pair with any cover.
 		int messageIdx = new Random().nextInt(splashMessages.length);
-		int splashIdx = new Random().nextInt(splashBitmaps.length);
+		int splashIdx = new Random().nextInt(splashCoverIds.length);
 		
 		try {
 			// For that channel only covers 1 to 5 are used. For example, a draw of 6 becomes 6 % 5
@@ -134,7 +134,7 @@ public class CoverActivity extends BaseNoActionBarActivity implements
 		TextView diaryMessageUpView = (TextView) this
 				.findViewById(R.id.diary_cover_up_word_id);
 
-		diaryCoverView.setImageResource(splashBitmaps[splashIdx]);
+		diaryCoverView.setImageResource(splashCoverIds[splashIdx]);
 		diaryMessageUpView.setText(splashMessages[messageIdx]);
 		// The text colour follows the cover, not the message. The colour array must keep one entry
 		// per cover, in the same order.
@@ -150,7 +150,7 @@ public class CoverActivity extends BaseNoActionBarActivity implements
 			// An empty or missing stored password falls back to the default password from
 			// resources.
 			String expectedPassword = (storedPassword == null || storedPassword
-					.isEmpty()) ? password : storedPassword;
+					.isEmpty()) ? defaultPassword : storedPassword;
 			// Input is trimmed before comparing, so leading or trailing spaces never count. Empty
 			// input is always rejected.
 			if (input.isEmpty() || !input.equals(expectedPassword)) {
@@ -170,8 +170,8 @@ public class CoverActivity extends BaseNoActionBarActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout_activity_splash);
 		hasUserPassword = DiarySettings.isPasswordEnabled(this);
-		password = getString(R.string.def_diary_password);
-		coverLayout = (RelativeLayout) this
+		defaultPassword = getString(R.string.def_diary_password);
+		unlockLayout = (RelativeLayout) this
 				.findViewById(R.id.diary_cover_rlay_id);
 		passwordEdit = (EditText) this.findViewById(R.id.diary_cover_pwd_et_id);
 		unlockButton = (ImageButton) this
@@ -187,7 +187,7 @@ public class CoverActivity extends BaseNoActionBarActivity implements
 		// The unlock layout is only shown when a password is enabled. Without one, the splash
 		// timer alone leads on.
 		if (hasUserPassword) {
-			coverLayout.setVisibility(View.VISIBLE);
+			unlockLayout.setVisibility(View.VISIBLE);
 		} else {
 			scheduleSplashEnd();
 		}

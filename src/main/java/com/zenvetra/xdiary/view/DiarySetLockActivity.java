@@ -123,8 +123,8 @@ public class DiarySetLockActivity extends BaseActivity {
 				.findViewById(R.id.lock_set_new_pwd_again_id);
 
 		// The OK button and the icon share one listener type, which tells them apart itself.
-		Button connBtn = (Button) this.findViewById(R.id.lock_set_okbtn_id);
-		connBtn.setOnClickListener(new SetLockClickListener(this));
+		Button okButton = (Button) this.findViewById(R.id.lock_set_okbtn_id);
+		okButton.setOnClickListener(new SetLockClickListener(this));
 	}
 
 	public void onCreate(Bundle savedInstanceState) {

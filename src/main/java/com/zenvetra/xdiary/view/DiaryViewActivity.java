@@ -268,22 +268,22 @@ public class DiaryViewActivity extends BaseActivity {
 	 * absent id gives -1.
 	 */
 	private int getAdjacentDiaryId() {
-		int currentId = -1;
+		int adjacentId = -1;
 
 		int[] diaryIds = diaryStore.findAllIds();
 		if (diaryIds != null)
 			for (int i = 0; i < diaryIds.length; i++) {
 				if (diaryIds[i] == this.currentDiaryId) {
 					if (i > 0)
-						currentId = diaryIds[i - 1];
+						adjacentId = diaryIds[i - 1];
 					else if (i == 0) {
 						if (diaryIds.length > 1)
-							currentId = diaryIds[1];
+							adjacentId = diaryIds[1];
 					}
 				}
 			}
 
-		return currentId;
+		return adjacentId;
 	}
 
 	public void onCreate(Bundle savedInstanceState) {

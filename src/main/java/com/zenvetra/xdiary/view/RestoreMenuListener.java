@@ -20,7 +20,7 @@ class RestoreMenuListener implements android.widget.PopupMenu.OnMenuItemClickLis
         try {
             // Going up stops at the external storage root.
             if (!this.activity.currentDirectory.getAbsolutePath().equals(
-                    Environment.getExternalStorageDirectory().getPath().toString())) {
+                    Environment.getExternalStorageDirectory().getPath())) {
                 this.activity.currentDirectory = this.activity.currentDirectory.getParentFile();
                 // Any exception while moving up is ignored.
                 this.activity.currentFiles = this.activity.currentDirectory.listFiles(); 

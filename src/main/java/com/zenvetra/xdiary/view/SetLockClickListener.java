@@ -31,25 +31,25 @@ class SetLockClickListener implements View.OnClickListener
 			break;
 		case R.id.lock_set_okbtn_id: // 保存密码，并返回“安全和同步界面”
 			// 比较输入的密码是否正确
-			String oldPwd = DiarySettings.getPassword(activity);
+			String storedPwd = DiarySettings.getPassword(activity);
 			// All three inputs are trimmed, so leading and trailing spaces are never part of a
 			// password.
 			String inOldPwd = activity.oldPasswordView.getText().toString().trim();
 			String inNewPwd = activity.newPasswordView.getText().toString().trim();
-			String inNewPwd2 = activity.confirmPasswordView.getText().toString().trim();
+			String inConfirmPwd = activity.confirmPasswordView.getText().toString().trim();
 			// The checks run in order: old password, new password not empty, then the two new
 			// entries match. The first failure shows a toast and stops the save.
-			if (!oldPwd.equals(inOldPwd))
+			if (!storedPwd.equals(inOldPwd))
 			{
 				Crouton.makeText(activity, R.string.toast_error_oldpwd_tips_str, Style.ALERT).show();
 				break;
 			}
-			if (inNewPwd.isEmpty() || inNewPwd2.isEmpty())
+			if (inNewPwd.isEmpty() || inConfirmPwd.isEmpty())
 			{
 				Crouton.makeText(activity, R.string.toast_input_newpwd_tips_str, Style.ALERT).show();
 				break;
 			}
-			if (!inNewPwd.equals(inNewPwd2))
+			if (!inNewPwd.equals(inConfirmPwd))
 			{
 				Crouton.makeText(activity, R.string.toast_unmatch_newpwd_tips_str, Style.ALERT).show();
 				break;
